@@ -21,7 +21,8 @@ public class AndroidPay implements PayInterface
 	@Override
 	public void about()
 	{
-
+		// Message what 2 asks MainActivity.handler to show the about dialog.
+		MainActivity.handler.sendMessage(MainActivity.handler.obtainMessage(2));
 	}
 
 	@Override
@@ -34,6 +35,8 @@ public class AndroidPay implements PayInterface
 	@Override
 	public void moreGame()
 	{
+		// Message what 3 asks MainActivity.handler to show the SDK's dialog.
+		MainActivity.handler.sendMessage(MainActivity.handler.obtainMessage(3));
 	}
 
 	@Override

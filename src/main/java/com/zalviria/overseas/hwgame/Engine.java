@@ -756,6 +756,7 @@ canvas = GCanvas.me;
         Tools.removeImageGroup(12);
 
         Tools.removeImageGroup(10);
+        Tools.removeImageGroup(16);
         SSound.clearMusic();
         // A failed script load is only printed, so initRank still runs with whatever Script
         // currently holds.
@@ -828,6 +829,7 @@ canvas = GCanvas.me;
      */
     public static void sm_secondCg_rank() {
         Engine.clearButton();
+        Tools.removeImageGroup(18);
         Tools.loadImages(5);
         Tools.loadImages(9);
         loadGunImage();
@@ -850,6 +852,7 @@ canvas = GCanvas.me;
     public static void sm_weapon_cg() {
         Tools.removeImageGroup(10);
         Tools.removeImageGroup(11);
+        UI.initFirstCGData();
         GCanvas.setST((byte) 19, 1);
         initButton(new short[]{
             55
@@ -942,6 +945,7 @@ canvas = GCanvas.me;
      */
     public static void sm_secondcg_pay() {
         Engine.clearButton();
+        Tools.removeImageGroup(18);
         Tools.loadImages(22);
         GCanvas.ui.initPay();
         ZZZZ.testLog("sm_secondcg_pay");

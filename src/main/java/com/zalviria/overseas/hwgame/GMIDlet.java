@@ -253,7 +253,7 @@ public class GMIDlet implements ApplicationListener, InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int arg0) {
+	public boolean scrolled(float arg0, float arg1) {
 		return false;
 	}
 

@@ -29,8 +29,6 @@ public class MainActivity extends AndroidApplication {
 		
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		
-		config.useGL20 = true;
-		
 		GMIDlet mm = new GMIDlet();
 		GMIDlet.pay = new AndroidPay(this);
 		

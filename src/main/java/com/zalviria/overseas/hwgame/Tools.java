@@ -707,7 +707,7 @@ public final class Tools {
 			GraphicsInfo info = GraphicsInfo.getInfo();
 			// Applies the tint, scale, rotation and origin from GraphicsInfo, then restores white
 			// so later draws are untinted.
-			g.setColor(info.red, info.green, info.blue, info.a);
+			g.setColor(info.red, info.green, info.blue, info.alpha);
 			g.draw(img, x, y, info.ox - x, info.oy - y, width, height, info.scaleX, info.scaleY, info.angle, offX, offY, width, height, isTurnX,
 				isTurnY);
 			g.setColor(1, 1, 1, 1);
@@ -950,7 +950,7 @@ public final class Tools {
 			(color & 0x000000ff) / 255f, ((color & 0xff000000) >>> 24) / 255f);
 		if (size != 0) {
 			// The scale is relative to a size of 16, so a size of 24 gives 1.5.
-			font.setScale(size / 16f);
+			font.getData().setScale(size / 16f);
 		}
 		font.draw(g, s, x, y);
 	}

@@ -171,12 +171,45 @@ public class UI {
 
 	// 第一个cg
 	public void drawFirstCg(int st) {
-
+		int screenXOff = Map.setOffX;
+		int screenYOff = Map.setOffY;
+		Tools.addImage(16, 0, screenXOff, screenYOff, (byte) 0, (byte) 0, st);
+		// The two robbers run in from both sides, one row of robberTempXY per frame, then stand at
+		// robberXY while the money falls to the floor.
+		int[] xy = robberIndex < robberTempXY.length ? robberTempXY[robberIndex] : robberXY;
+		Tools.addImage(16, 1, screenXOff + xy[0], screenYOff + xy[1], (byte) 5, (byte) 1, st + 2);
+		Tools.addImage(16, 1, screenXOff + xy[2], screenYOff + xy[3], (byte) 5, (byte) 0, st + 2);
+		if (robberIndex < robberTempXY.length) {
+			robberIndex++;
+		} else {
+			for (int i = 0; i < robMoneyXY.length; i += 2) {
+				Tools.addImage(16, 2, screenXOff + robMoneyXY[i], screenYOff + robMoneyXY[i + 1], (byte) 12, (byte) 0, st + 1);
+				if (robMoneyXY[i + 1] < 230) {
+					robMoneyXY[i + 1] += 3;
+				}
+			}
+		}
+		drawCGWord(screenXOff + 20, screenYOff + 300, st + 3);
+		Engine.drawButton(st + 4);
 	}
 
 	//第二个cg
 	public void drawSecondCg(int st) {
-
+		int screenXOff = Map.setOffX;
+		int screenYOff = Map.setOffY;
+		Tools.addImage(18, 0, screenXOff, screenYOff, (byte) 0, (byte) 0, st);
+		for (int i = 0; i < cg2CarXy.length; i++) {
+			// The cars bob by one pixel every other frame, drive right and come back in from the
+			// left edge.
+			Tools.addImage(18, 1 + i, screenXOff + cg2CarXy[i][0], screenYOff + cg2CarXy[i][1] + cg2Carindex % 2, (byte) 5, (byte) 0, st + 1);
+			cg2CarXy[i][0] += 4;
+			if (cg2CarXy[i][0] > 860) {
+				cg2CarXy[i][0] -= 920;
+			}
+		}
+		cg2Carindex++;
+		drawCGWord(screenXOff + 60, screenYOff + 300, st + 2);
+		Engine.drawButton(st + 3);
 	}
 
 	/** 画出武器和车 */
@@ -1336,6 +1369,7 @@ public class UI {
 	}
 
 	void initAndIntoCg2() {
+		Tools.loadImages(18);
 		cg2Carindex = 0;
 		cg2CarXy = new int[][] { { 299, 104 }, { 178, 120 } };
 		GCanvas.setST((byte) 22, 0);
@@ -1819,6 +1853,7 @@ public class UI {
 	 }
 
 	 public static void initFirstCGData() {
+		 Tools.loadImages(16);
 		 robberIndex = 0;
 			robberXY = new int[]{294,144,386,114};
 			robMoneyXY = new int[]{395,136,353,120,145,28,199,62,352,102,274,34,446,200};

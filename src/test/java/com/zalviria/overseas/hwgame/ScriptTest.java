@@ -1,0 +1,79 @@
+package com.zalviria.overseas.hwgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScriptTest {
+	@Test
+	public void valuesAreConstantsVariablesBigIntsOrStrings() {
+		String[] exp = { "007", "42" };
+		int[] bInt = { -1, 70000 };
+		Variable.scriptVar[3] = -7;
+		assertEquals(1234, Variable.getInt((short) 1234, exp, bInt));
+		assertEquals(-7, Variable.getInt((short) 0x4003, exp, bInt));
+		assertEquals(70000, Variable.getInt((short) 0x8001, exp, bInt));
+		assertEquals(42, Variable.getInt((short) 0xc001, exp, bInt));
+		assertEquals("007", Variable.getString((short) 0xc000, exp));
+	}
+
+	@Test
+	public void anEventWaitsThenGoesOn() {
+		Event e = new Event();
+		e.prop = new short[] { 1 };
+		e.init(new short[][] { { Event.C_WAIT, 2 }, { Event.C_CLEAR }, { Event.C_OVER } });
+		e.endInit();
+		Script.events = new Event[] { e };
+		Script.eventIndex = new byte[] { 0 };
+		Rank.status = Rank.ST_RUN;
+		Rank.rankOver = false;
+		Script.runScript();
+		Script.runScript();
+		Script.runScript();
+		assertFalse(Rank.isCheckClear);
+		Script.runScript();
+		assertTrue(Rank.isCheckClear);
+		Script.runScript();
+		assertFalse(Rank.rankOver);
+		// The screen is clear.
+		Rank.finish();
+		Script.runScript();
+		assertTrue(Rank.rankOver);
+		assertFalse(e.eventIsAlive);
+	}
+
+	@Test
+	public void aStageIsWonWhenItsEnemiesAreShot() {
+		GMIDlet.sleepTime = 0;
+		Play.start();
+		Play.frames(80);
+		Engine.gameRank = 3;
+		Engine.toNextStatus(Engine.SM_TO_RANK);
+		int enemies = -1;
+		for (int i = 0; i < 3000 && Rank.status != Rank.ST_SUCCEED; i++) {
+			Play.frames(1);
+			if (GCanvas.gameStatus != GCanvas.ST_RANK) {
+				continue;
+			}
+			if (enemies == -1) {
+				enemies = Rank.getLiveCar();
+			}
+			// The player shoots down every enemy on the screen.
+			for (int j = 1; j < Engine.sprite.length; j++) {
+				Sprite s = Engine.sprite[j];
+				if (s.visible && s.carTeam == 0 && s.x > 0 && s.x < 800) {
+					s.injure(s.hp);
+				}
+			}
+		}
+		assertEquals(Rank.ST_SUCCEED, Rank.status);
+		assertTrue(enemies > 0);
+		assertEquals(enemies, Rank.killNum);
+		assertEquals(0, Rank.enemyNum);
+	}
+}
