@@ -22,7 +22,9 @@ public class Button {
 	 * screen's sm_ starts its own) or ends the tutorial. Buying the first gun leads to T_TO_RANK,
 	 * the last part upgrade to T_BUYBULLET.
 	 */
-	private static final byte[] TEACH_NEXT = { -1, -1, -1, -1, -1, -1, 7, 16, 9, 10, 11, 12, 13, 14, 15, 17, -1, 18, -1 };
+	private static final byte[] TEACH_NEXT = { -1, -1, -1, -1, -1, -1, Engine.T_BUY, Engine.T_TO_RANK, Engine.T_UPDATEUI,
+			Engine.T_CHECK_GUN1, Engine.T_BUY_GUN1, Engine.T_CHECK_GUN2, Engine.T_BUY_GUN2, Engine.T_CHECK_GUN3,
+			Engine.T_BUY_GUN3, Engine.T_BUYBULLET, -1, Engine.T_TO_RANKA, -1 };
 	/** Daily reward of each day box: coins, grenades. */
 	private static final short[][] DAY_REWARD = { { 100, 0 }, { 200, 0 }, { 300, 0 }, { 0, 3 }, { 500, 0 }, { 600, 0 }, { 1000, 3 } };
 
@@ -148,11 +150,12 @@ public class Button {
 			break;
 		case 6:
 		case 7:
-			// buy and upgrade tabs
+			// buy and upgrade tabs; on the upgrade tab no part is picked yet
 			if (UI.isDrawWeapon == 2) {
 				GCanvas.me.initWeaponAndCarUI();
 			}
 			UI.isDrawWeapon = (byte) (id - 6);
+			UI.isChoosegun = id == 6;
 			UI.replaceStatus = new byte[3];
 			UI.waitID = -1;
 			UI.gunChooseIndex = 0;
@@ -172,6 +175,10 @@ public class Button {
 		case 15:
 		case 16:
 		case 17:
+			// A picked part or car row pulses GCanvas.alfIndex, which a screen's fade-in still uses.
+			if (GCanvas.isSkip) {
+				return false;
+			}
 			chooseRow(id - 15);
 			break;
 		case 12:
@@ -304,10 +311,10 @@ public class Button {
 
 	/** A list row: a gun of the page shown, a part of the gun, or the car's armour and gun. */
 	private static void chooseRow(int row) {
+		UI.isChoosegun = true;
 		switch (UI.isDrawWeapon) {
 		case 0:
 			UI.gunIndex = (byte) (UI.gunStart * 3 + row);
-			UI.isChoosegun = true;
 			UI.attributeIndex = 0;
 			break;
 		case 1:
@@ -317,7 +324,6 @@ public class Button {
 			break;
 		case 2:
 			UI.carChooseIndex = (byte) row;
-			UI.isChoosegun = true;
 			preview(row, row == 0 ? UI.armouredLevel < UI.armouredLevelMax : UI.weaponLevel < UI.weaponLevelMax);
 			break;
 		}
@@ -336,8 +342,11 @@ public class Button {
 		return part == 0 ? gun.spearMax : part == 1 ? gun.gunbodyMax : gun.muzzleLevelMax;
 	}
 
-	/** Button 12: buys and equips the gun shown, upgrades its part chosen, or the car's row chosen. */
+	/** Button 12: buys and equips the gun shown, upgrades its part picked, or the car's row picked. */
 	private static boolean buyOrUpgrade() {
+		if (!UI.isChoosegun) {
+			return false;
+		}
 		int index = UI.gunIndex + 1;
 		Gun gun = Data.gun[index];
 		switch (UI.isDrawWeapon) {

@@ -41,6 +41,8 @@ public class Event {
 	static final short C_SKIP = 15;
 	/** bonus kind value x y: a pickup flies to the player (kind as Rank.addBullet) */
 	static final short C_BONUS = 16;
+	/** story: the second story screen, then the stage goes on */
+	static final short C_STORY = 17;
 
 	static int waitTime;
 	static boolean isSkiping;
@@ -170,6 +172,9 @@ public class Event {
 			break;
 		case C_BONUS:
 			Rank.addBullet(getInt(c[3]), getInt(c[4]), getInt(c[2]), getInt(c[3]), 0, getInt(c[1]));
+			break;
+		case C_STORY:
+			Engine.toNextStatus(Engine.SM_RANK_SECONDCG);
 			break;
 		default:
 			break;

@@ -1625,6 +1625,9 @@ public class Rank {
 						} else {
 							Engine.initButton(new short[] { 46, 47, 48, 49 });
 						}
+						if (Engine.gameRank == 0) {
+							Engine.toTeach(Engine.T_TO_WEAPON);
+						}
 						UI.setRankSocre(evaluate);
 						index++;
 						// hp and the save are written only when this check fails.

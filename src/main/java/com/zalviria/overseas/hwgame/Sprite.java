@@ -149,7 +149,8 @@ public class Sprite {
 			if (time >= 12) {
 				setStatus(ST_STAND);
 				// Shells and rockets come seldom: the player has to shoot them down.
-				time = AIType == AI_SHELL || AIType == AI_ROCKET ? -Tools.nextInt(150, 250) : -Tools.nextInt(60, 120);
+				time = AIType == AI_SHELL || AIType == AI_ROCKET ? -Tools.nextInt(150, 250)
+						: -Tools.nextInt(60, 120);
 			}
 			break;
 		case ST_CROSS:
@@ -194,10 +195,15 @@ public class Sprite {
 		}
 	}
 
-	/** One shot on the way at a time; it hurts when it lands (see run). */
+	/**
+	 * One shot on the way at a time; it hurts when it lands (see run). It comes down at the
+	 * player: Rank.drawShot lands a shot only while it falls.
+	 */
 	private void fire(int type) {
 		if (shot == null) {
-			Rank.addShot(x, y - h / 2, Tools.nextInt(200, 600), Tools.nextInt(150, 330), type, SHOT_HP);
+			int sy = y - h / 2;
+			Rank.addShot(x, sy, Tools.nextInt(150, 650), Tools.nextInt(Math.max(sy + 40, 300), 440), type,
+					SHOT_HP);
 			shot = Rank.vShot.lastElement();
 		}
 	}
@@ -209,7 +215,8 @@ public class Sprite {
 		Engine.sprite[0].hp = Math.max(0, Engine.sprite[0].hp - damage);
 		Rank.lossHP += damage;
 		Engine.setShake(4, 3);
-		Effect.addEffect(Tools.nextInt(200, 600), Tools.nextInt(200, 400), Effect.EFF_ROLEISINJURE, 0, 0, 1900);
+		Effect.addEffect(Tools.nextInt(200, 600), Tools.nextInt(200, 400), Effect.EFF_ROLEISINJURE, 0, 0,
+				1900);
 		SSound.playSound(SSound.effectName[SSound.ROLEINJURE]);
 	}
 
@@ -244,7 +251,7 @@ public class Sprite {
 		// Running engines shake a little.
 		int shake = status == ST_DEAD ? 0 : (GCanvas.gameTime + model) / 2 % 2;
 		Tools.addImage(0, model, x + offx, y + offy + shake,
-				Data.spriteClipData[model][Tools.getMotionValue(f, Tools.MOTION_ID)], (byte) Tools.LEFT_BOTTOM,
+				Data.spriteClipData[model][Tools.getMotionValue(f, Tools.MOTION_ID)], Tools.LEFT_BOTTOM,
 				(byte) trans, z);
 		if (++frameTime >= Tools.getMotionValue(f, Tools.MOTION_DELAY)) {
 			frameTime = 0;
@@ -258,9 +265,9 @@ public class Sprite {
 			int s = Math.max(100, 300 - lockIndex * 25);
 			lockIndex++;
 			Tools.setScale(x, y - h / 2, s, s);
-			Tools.addImage(5, 27, x, y - h / 2, (byte) Tools.CENTER, (byte) 0, z + 1);
+			Tools.addImage(5, 27, x, y - h / 2, Tools.CENTER, (byte) 0, z + 1);
 		}
-		if (isRocketLock) {
+		if (isRocketLock && Rank.gun.id == 9) {
 			// The RPG's aim marks the whole target, as the pistol's aim marks its spread.
 			int l = x - w / 2, r = x + w / 2, t = y - h;
 			Tools.addImage(5, 26, l, t, (byte) 8, (byte) 0, z + 1);
@@ -274,6 +281,8 @@ public class Sprite {
 		if (hp <= 0) {
 			return;
 		}
+		// A grenade's rocket has hit.
+		isLock = false;
 		hp -= damage;
 		if (hp > 0) {
 			SSound.playSound(SSound.effectName[SSound.HIT_METAL1 + Tools.nextInt(3)]);
@@ -290,7 +299,7 @@ public class Sprite {
 		SSound.playSound(SSound.effectName[boom[Tools.nextInt(2)]]);
 		Engine.setShake(5, 3);
 		drop();
-		isLock = isRocketLock = false;
+		isRocketLock = false;
 		// A wreck no longer takes the player's bullets.
 		dw = dh = dw1 = dh1 = 0;
 		setStatus(ST_DEAD);

@@ -125,6 +125,8 @@ public class ButtonTest {
 	@Test
 	public void weaponUpgradesPartsInTurnAndCar() {
 		GCanvas.me.initWeaponAndCarUI();
+		// rows wait for the screen's fade-in
+		Play.frames(15);
 		Data.gun[1].isBuy = true;
 		UI.gunIndex = 0;
 		Rank.money = 1000;
@@ -137,6 +139,7 @@ public class ButtonTest {
 		assertEquals("Upgrade Other Parts First", info());
 		assertEquals(1, Data.gun[1].gunparts[0]);
 		touch(8);
+		Play.frames(15);
 		touch(15);
 		Rank.money = 0;
 		touch(12);
