@@ -73,6 +73,12 @@ public class Play {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
+	/** Taps the middle of the button with this id. */
+	static void tapButton(int id) {
+		short[] r = Data.buttonData[id];
+		tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
+	}
+
 	static void drag(int x1, int y1, int x2, int y2) {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
 		for (int i = 1; i <= 4; i++) {

@@ -76,4 +76,26 @@ public class ScriptTest {
 		assertEquals(enemies, Rank.killNum);
 		assertEquals(0, Rank.enemyNum);
 	}
+
+	@Test
+	public void aStageIsLostWhenHpRunsOut() {
+		GMIDlet.sleepTime = 0;
+		Play.start();
+		Play.frames(80);
+		Engine.gameRank = 3;
+		Engine.toNextStatus(Engine.SM_TO_RANK);
+		for (int i = 0; i < 300 && (GCanvas.gameStatus != GCanvas.ST_RANK || Rank.status != Rank.ST_RUN); i++) {
+			Play.frames(1);
+		}
+		// The enemies shoot the car's last hp away.
+		Engine.sprite[0].hp = 1;
+		for (int i = 0; i < 3000 && Rank.status != Rank.ST_FAIL; i++) {
+			Play.frames(1);
+		}
+		assertEquals(Rank.ST_FAIL, Rank.status);
+		Play.frames(120);
+		assertEquals(Rank.ST_STATISTICS2, Rank.status);
+		assertEquals(GCanvas.ST_RANK, GCanvas.gameStatus);
+		assertTrue(Play.state().endsWith("buttons=[46 73 50 49]"));
+	}
 }

@@ -29,4 +29,25 @@ public class StoryTest {
 		assertEquals(UI.cg1Info.length - 1, UI.cgInfoRowIndex);
 		assertTrue(frames > 100);
 	}
+
+	/** Stage 10's script opens the second story; unpaid, its button leads through the pay offer back to the stage. */
+	@Test
+	public void secondStoryFromStageTenLeadsOnThroughThePayOffer() {
+		GMIDlet.sleepTime = 0;
+		Play.start();
+		Play.frames(80);
+		Engine.gameRank = 10;
+		Engine.toNextStatus(Engine.SM_TO_RANK);
+		for (int i = 0; i < 300 && GCanvas.gameStatus != GCanvas.ST_SECONDCG; i++) {
+			Play.frames(1);
+		}
+		assertEquals(GCanvas.ST_SECONDCG, GCanvas.gameStatus);
+		Play.tapButton(64);
+		Play.frames(20);
+		assertEquals(GCanvas.ST_PAY1, GCanvas.gameStatus);
+		Play.tapButton(74);
+		Play.frames(3);
+		assertEquals(GCanvas.ST_RANK, GCanvas.gameStatus);
+		assertEquals(10, Engine.gameRank);
+	}
 }
