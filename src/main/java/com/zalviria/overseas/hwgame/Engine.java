@@ -981,6 +981,10 @@ canvas = GCanvas.me;
         Tools.loadImages(12);
         UI.initWorldMap();
         GCanvas.setST((byte) 16, 1);
+        if (teachEvent[T_WORLDMAP] == 0) {
+            Tools.loadImages(15, new String[]{"20"});
+            toTeach(T_WORLDMAP);
+        }
     }
 
     public static void sm_worldMap_menu() {

@@ -96,10 +96,15 @@ public class ButtonTest {
 		go(Engine.SM_MENU_WORLDMAP);
 		UI.bigRank = 0;
 		Data.gun[1].isBuy = false;
+		// The first visit's tutorial leaves only the first stage free.
+		touch(19);
+		assertEquals(16, GCanvas.gameStatus);
+		Engine.lockedButtonAll(false);
 		touch(27);
 		assertEquals(16, GCanvas.gameStatus);
 		touch(26);
 		assertLeaves(Engine.SM_WORLDMAP_WEAPON);
+		assertEquals(1, Engine.teachEvent[Engine.T_WORLDMAP]);
 		assertEquals(0, Engine.gameRank);
 		// The tutorial leaves only the buy button free: coins short, then enough.
 		touch(4);

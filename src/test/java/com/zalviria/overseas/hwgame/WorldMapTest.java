@@ -16,6 +16,8 @@ public class WorldMapTest {
 		Play.frames(70);
 		UI.rankScore[1][0] = 0;
 		UI.rankScore[2][0] = 0;
+		// taught on an earlier visit, so the map can be dragged
+		Engine.teachEvent[Engine.T_WORLDMAP] = 1;
 		Play.tapButton(63);
 		Play.frames(20);
 		Play.tapButton(0);
