@@ -79,6 +79,15 @@ public class Play {
 		tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
 	}
 
+	/** Opens stage n as the START button does and plays on till the player can act. */
+	static void toStage(int n) {
+		Engine.gameRank = n;
+		Engine.toNextStatus(Engine.SM_TO_RANK);
+		for (int i = 0; i < 300 && (GCanvas.gameStatus != GCanvas.ST_RANK || Rank.status != Rank.ST_RUN); i++) {
+			frames(1);
+		}
+	}
+
 	static void drag(int x1, int y1, int x2, int y2) {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
 		for (int i = 1; i <= 4; i++) {

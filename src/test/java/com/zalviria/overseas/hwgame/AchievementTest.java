@@ -22,11 +22,7 @@ public class AchievementTest {
 	@Test
 	public void anAchievementIsEarnedOnceWithItsReward() {
 		Rank.money = 9000;
-		Engine.gameRank = 3;
-		Engine.toNextStatus(Engine.SM_TO_RANK);
-		for (int i = 0; i < 300 && (GCanvas.gameStatus != GCanvas.ST_RANK || Rank.status != Rank.ST_RUN); i++) {
-			Play.frames(1);
-		}
+		Play.toStage(3);
 		Play.frames(5);
 		// The first asks for nothing (100 coins); 10,000 coins held are not there yet.
 		assertTrue(Data.ach[0].isGet);

@@ -52,8 +52,7 @@ public class ScriptTest {
 		GMIDlet.sleepTime = 0;
 		Play.start();
 		Play.frames(80);
-		Engine.gameRank = 3;
-		Engine.toNextStatus(Engine.SM_TO_RANK);
+		Play.toStage(3);
 		int enemies = -1;
 		for (int i = 0; i < 3000 && Rank.status != Rank.ST_SUCCEED; i++) {
 			Play.frames(1);
@@ -82,11 +81,7 @@ public class ScriptTest {
 		GMIDlet.sleepTime = 0;
 		Play.start();
 		Play.frames(80);
-		Engine.gameRank = 3;
-		Engine.toNextStatus(Engine.SM_TO_RANK);
-		for (int i = 0; i < 300 && (GCanvas.gameStatus != GCanvas.ST_RANK || Rank.status != Rank.ST_RUN); i++) {
-			Play.frames(1);
-		}
+		Play.toStage(3);
 		// The enemies shoot the car's last hp away.
 		Engine.sprite[0].hp = 1;
 		for (int i = 0; i < 3000 && Rank.status != Rank.ST_FAIL; i++) {

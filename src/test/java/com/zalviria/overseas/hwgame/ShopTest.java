@@ -30,11 +30,7 @@ public class ShopTest {
 		Data.gun[1].isBuy = true;
 		Rank.gunList[1] = 1;
 		Rank.money = 1000;
-		Engine.gameRank = 3;
-		Engine.toNextStatus(Engine.SM_TO_RANK);
-		for (int i = 0; i < 300 && (GCanvas.gameStatus != GCanvas.ST_RANK || Rank.status != Rank.ST_RUN); i++) {
-			Play.frames(1);
-		}
+		Play.toStage(3);
 		Play.tap(37, 441);
 		Play.frames(2);
 		assertEquals(GCanvas.ST_SHOP, GCanvas.gameStatus);

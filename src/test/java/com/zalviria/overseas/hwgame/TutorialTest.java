@@ -37,8 +37,7 @@ public class TutorialTest {
 		GMIDlet.sleepTime = 0;
 		Play.start();
 		Play.frames(80);
-		Engine.gameRank = 0;
-		Engine.toNextStatus(Engine.SM_TO_RANK);
+		Play.toStage(0);
 		// aim: fire is refused while the step holds
 		until(() -> Rank.aimPos != null);
 		Play.touch(MotionEvent.ACTION_DOWN, 720, 400);
