@@ -25,7 +25,6 @@ public class ExitTest {
 		assertEquals(GCanvas.ST_MENU, GCanvas.gameStatus);
 	}
 
-
 	static String asked() {
 		TextView message = Play.dialog().findViewById(android.R.id.message);
 		return message.getText().toString();
