@@ -141,6 +141,8 @@ public class Button {
 		case 5:
 			Engine.toNextStatus(Engine.SM_WEAPON_SHOP);
 			break;
+		// PAY on the weapon screen (75) and in the shop (69): item 0 while it can be bought
+		case 69:
 		case 75:
 			if (Message.canSendAgian(0)) {
 				Engine.toNextStatus(Engine.SM_WEAPON_PAY);

@@ -18,7 +18,7 @@ public class Event {
 	static final short C_INFO = 3;
 	/** waits till no enemy is left on the screen */
 	static final short C_CLEAR = 4;
-	/** the stage is won */
+	/** the stage is won; the event ends there */
 	static final short C_OVER = 5;
 	/** image id x y angle: a tutorial hint */
 	static final short C_IMAGE = 6;
@@ -133,6 +133,7 @@ public class Event {
 			break;
 		case C_OVER:
 			Rank.rankOver = true;
+			index = path.length;
 			break;
 		case C_IMAGE:
 			Rank.addTeachImage(getInt(c[1]), getInt(c[2]), getInt(c[3]), getInt(c[4]));

@@ -52,5 +52,15 @@ public class ShopTest {
 		Play.tapButton(68);
 		Play.frames(2);
 		assertEquals(GCanvas.ST_RANK, GCanvas.gameStatus);
+		// The weapon screen's shop: PAY offers item 0 as the weapon screen's PAY does; unpaid, it leads back.
+		Message.PPData[0] = 1;
+		Engine.toNextStatus(Engine.SM_WEAPON_SHOP);
+		Play.frames(20);
+		Play.tapButton(69);
+		Play.frames(20);
+		assertEquals(GCanvas.ST_PAY1, GCanvas.gameStatus);
+		Play.tapButton(74);
+		Play.frames(20);
+		assertEquals(GCanvas.ST_WEAPONANDCAR, GCanvas.gameStatus);
 	}
 }

@@ -66,5 +66,13 @@ public class TutorialTest {
 		}
 		until(() -> Rank.status == Rank.ST_SUCCEED);
 		assertEquals(1, Engine.teachEvent[2]);
+		// the win shows the success banner and no other
+		boolean succeed = false;
+		for (int i = 0; i < 200 && Rank.status == Rank.ST_SUCCEED; i++) {
+			assertTrue(!Rank.isInfo || Rank.infoType == Rank.IT_SUCCEED);
+			succeed |= Rank.isInfo;
+			Play.frames(1);
+		}
+		assertTrue(succeed);
 	}
 }
