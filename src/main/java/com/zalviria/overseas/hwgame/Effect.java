@@ -45,8 +45,8 @@ public final class Effect
 
 	public static Vector<int[]>	EffectV	= new Vector<int[]>();		// 记录特效的数组头指针
 	/**
-	 * Fixed ring of EFFECTMAX rows, 11 ints each; after 400 additions a row is reused even if
-	 * EffectV still holds it.
+	 * Ring of EFFECTMAX rows, 11 ints each; a row that EffectV still holds is replaced by a new
+	 * one instead of being reused.
 	 */
 	static int[][]	tempEffect	= (int[][]) Array.newInstance(int.class, new int[] { EFFECTMAX, 11 });	        // 特效信息
 	static int	curEffect;					    // 当前正在使用的特效序号
@@ -65,6 +65,7 @@ public final class Effect
 	{
 		// While Event.isSkiping is true no effect is queued at all.
 		if (Event.isSkiping == true) return;
+		if (EffectV.contains(tempEffect[curEffect])) tempEffect[curEffect] = new int[11];
 		tempEffect[curEffect][EFT_X] = posX;
 		tempEffect[curEffect][EFT_Y] = posY;
 		tempEffect[curEffect][EFT_INDEX] = 0;
@@ -78,7 +79,7 @@ public final class Effect
 		tempEffect[curEffect][EFT_TIME] = time;
 		
 		EffectV.addElement(tempEffect[curEffect]);
-		// Wraps to row 0 after row 399, so a long-lived effect can be overwritten by a new one.
+		// Wraps to row 0 after row 399.
 		curEffect++;
 		if (curEffect >= EFFECTMAX)
 		{

@@ -123,7 +123,7 @@ public final class GCanvas
 			0xff000000 };
 	static int[] menuCarAppearX = { 580, 530, 500, 480, 470, 464, 461, 460,
 			459, 458 };
-	static int menuCarIndex = menuCarAppearX.length - 1;
+	static int menuCarIndex = 0;
 	
 	static byte tempKey = -1;
 
@@ -440,7 +440,7 @@ public final class GCanvas
 		{
 			menuCar.setStatus((byte) 4);
 			menuCar.x = 680;
-			menuCarIndex = menuCarAppearX.length - 1;
+			menuCarIndex = 0;
 			disappearTime = gameTime;
 			menuCarHitted = 0;
 		}
@@ -448,16 +448,15 @@ public final class GCanvas
 		if (gameTime - disappearTime > 120) {
 
 			if (!menuCar.visible) {
-				menuCar.visible = false;
+				menuCar.visible = true;
 				menuCar.setStatus((byte) 0);
 			}
 		}
 
-		// The car slides in along menuCarAppearX, one entry per frame, from the last entry
-		// downward.
+		// The car slides in along menuCarAppearX, one entry per frame, from the first entry on.
 		if (menuCar.x > 459) {
 			menuCar.x = (short) menuCarAppearX[menuCarIndex];
-			menuCarIndex--;
+			menuCarIndex++;
 
 		}
 

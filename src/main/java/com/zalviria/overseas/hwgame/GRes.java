@@ -36,6 +36,7 @@ public abstract class GRes {
 			byte[] src) {
 		Pixmap pixmap = new Pixmap(src, 0, src.length);
 		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
 		return texture;
 	}
 
@@ -65,7 +66,8 @@ public abstract class GRes {
 	}
 
 	public static OutputStream openOutputStream(String internalFilePath) {
-		FileHandle instance = openFileHandle(internalFilePath);
+		// Internal files are read-only, so the stream writes the local file of that path.
+		FileHandle instance = Gdx.files.local(internalFilePath);
 		if (instance == null) {
 			return null;
 		}

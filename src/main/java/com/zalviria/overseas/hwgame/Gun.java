@@ -261,7 +261,7 @@ public class Gun {
 			Effect.addEffect(Rank.gunX, Rank.gunY, Rank.gun.id != 0 ? (id == 9 ? 17:0): 7,
 					(GCanvas.gameTime % 4) / 2, 0, 1499, 1, -1, 0, 0);
 			actemp = Tools.nextInt(3) * 90;
-		} else if (bulletNum <= 0 && (Message.PPData[3] != 0||id == 9)) {
+		} else if (bulletNum <= 0 && id != 0 && (Message.PPData[3] != 0||id == 9)) {
 			if (id == 9) {
 				GCanvas.setInfo(new String[] { "Lack of Rockets!" });
 			} else {

@@ -471,7 +471,7 @@ public class Rank {
 					break;
 				case B_RELOAD:
 					// Reload is ignored when the cartridge is already full. With no spare ammo
-					// only the unlimited case reloads.
+					// only the unlimited case (the pistol, or PPData[3] 0) reloads.
 					if (gun.cartridge != gun.capasity) {
 						if (pointId[ID_FORCETORELOAD] == -1) {
 							isReloading = true;
@@ -480,7 +480,7 @@ public class Rank {
 								if(gun.id == 9){
 									GCanvas.setInfo(new String[]{"  Lack of rockets"});
 								}else{
-									if (Message.PPData[3] != 0) {
+									if (Message.PPData[3] != 0 && gun.id != 0) {
 										GCanvas.setInfo(new String[]{"   Lack of bullets"});
 									}else {
 										forceToReload();
@@ -639,7 +639,7 @@ public class Rank {
 		drawRocket(z);
 		if (index == 0) {
 			for (int i = 1; i < Engine.sprite.length; i++) {
-				if (Engine.sprite[i].visible && Engine.sprite[i].hp > 0) {
+				if (Engine.sprite[i].visible && Engine.sprite[i].hp > 0 && Engine.sprite[i].carTeam != 1) {
 					Engine.sprite[i].isLock = true;
 					Engine.sprite[i].lockIndex = 0;
 				}
@@ -1161,7 +1161,7 @@ public class Rank {
 			int[] stage = { 667, 520, 427, 353, 300, 280, 266 };
 			int x = offx + stage[Math.min(infoWordIndex, stage.length - 1)];
 			Tools.setAlpha(alpha[Math.min(infoDisIndex, alpha.length - 1)]);
-			Tools.addImage(5, 4, 400, offy + 240, (byte) 12,
+			Tools.addImage(5, 4, offx + 400, offy + 240, (byte) 12,
 					(byte) 0, z);
 			if (infoWordIndex >= stage.length + INFOWAIT) {
 				infoDisIndex++;
@@ -2725,7 +2725,7 @@ public class Rank {
 						int temp48 = Engine.sprite[i].dh1;
 						if (Tools.hit(x - w / 2, h / 2 + y, w, h, temp41,
 								temp42, temp43, temp44)
-								|| Tools.hit(x + w / 2, y + h / 2, w, h,
+								|| Tools.hit(x - w / 2, y + h / 2, w, h,
 										temp45, temp46, temp47, temp48)) {
 							Engine.sprite[i].injure(gun.attack);
 						}

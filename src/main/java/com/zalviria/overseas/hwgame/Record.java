@@ -152,8 +152,8 @@ public final class Record {
 
     static boolean readDB() {
         boolean result = false;
-        try {
-            InputStream input = openFileInput(filename);
+        // The stream is closed even when the save ends early and a read throws.
+        try (InputStream input = openFileInput(filename)) {
             DataInputStream in = new DataInputStream(input);
             // Field order here mirrors writeDB one to one; any new field must be added at the same
             // spot in both methods.

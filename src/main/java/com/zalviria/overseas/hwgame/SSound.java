@@ -157,6 +157,7 @@ public class SSound {
 	public static void clear(){
 		if(music!=null){
 			music.dispose();
+			music = null;
 		}
 		Iterator it = soundPool.entrySet().iterator();
 		while (it.hasNext()) {
@@ -171,6 +172,7 @@ public class SSound {
 	public static void clearMusic(){
 		if(music!=null){
 			music.dispose();
+			music = null;
 		}	}
 	
 	public static void loadAllSound() {
@@ -180,6 +182,7 @@ public class SSound {
 	}
 	
 	public static void loadMusic(String fileName) {
+		clearMusic();
 		music = Gdx.audio.newMusic(Gdx.files.internal(FILE_PATH_SOUND + fileName));			
 	}
 
@@ -236,7 +239,7 @@ public class SSound {
 	}
 
 	/**
-	 * Loads a new Music each call without disposing the previous one.
+	 * Loads a new Music each call; the previous one is disposed.
 	 */
 	public static void playMusic(String fileName) {		
 		loadMusic(fileName);
@@ -329,11 +332,12 @@ public class SSound {
 	}
 
 	/**
-	 * Unlike clearMusic, this drops the reference without disposing it.
+	 * Stops the music, then disposes it as clearMusic does.
 	 */
 	public static void stopMusic() {
 		if (music != null) {
 			music.stop();
+			music.dispose();
 			music = null;
 		}
 	}
@@ -365,9 +369,8 @@ public class SSound {
 			Map.Entry pairs = (Map.Entry) it.next();
 			Long p = (Long)pairs.getKey();
 			String s = (String)pairs.getValue();
-			// The name is compared by reference, so only the same String object used for
-			// playLoopSound matches.
-			if(p==id&&s==fileName){
+			// The name is compared by its text.
+			if(p==id&&s.equals(fileName)){
 				loopSound.remove(id);
 				break;
 			}			

@@ -215,8 +215,7 @@ public final class Script {
 					break;
 				}
 			}
-			// If no event of type 1 or 3 exists, tmpIndex keeps its old value, or null after
-			// freeTemp.
+			// If no event of type 1 or 3 exists, tmpIndex is empty.
 			if (!vctIndex.isEmpty()) {
 				tmpIndex = new byte[vctIndex.size()];
 				for (int i = 0; i < tmpIndex.length; i++) {
@@ -224,6 +223,8 @@ public final class Script {
 					// parseByte throw.
 					tmpIndex[i] = Byte.parseByte(vctIndex.elementAt(i).toString());
 				}
+			} else {
+				tmpIndex = new byte[0];
 			}
 			if (!vctBIndex.isEmpty()) {
 				bEventIndex = new byte[vctBIndex.size()];
@@ -237,7 +238,7 @@ public final class Script {
 		for (int i = 0; i < len; i++) {
 			// Each string is a short byte length followed by UTF-8 bytes.
 			byte[] b = new byte[d.readShort()];
-			d.read(b);
+			d.readFully(b);
 			tmpExp[i] = new String(b,"UTF-8");
 		}
 		len = d.readShort();

@@ -17,6 +17,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -558,6 +559,9 @@ public final class Tools {
 		return false;
 	}
 	
+	/** One bit for each open clip, the newest lowest: 1 when clipBegin pushed its scissor. */
+	static long clipPushed;
+
 	/** 结束切图 */
 	public static void clipEnd() {
 		// Pops the rectangle pushed by clipBegin and returns it to the pool.
@@ -641,8 +645,8 @@ public final class Tools {
 				offSet = Data.offsetArray[order[i]];
 			}
 			input.close();
-		} catch (Exception e) {
-			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(input);
 		}
 	}
 
@@ -832,13 +836,14 @@ public final class Tools {
 			// takes effect.
 			g.end();
 			g.begin();
-			clipBegin(g, curX, curY, clipW[index], clipH[index]);
+			clipPushed = clipPushed << 1 | (clipBegin(g, curX, curY, clipW[index], clipH[index]) ? 1 : 0);
 			break;
 		case Tools.TYPE_RESTORE_CLIP:
 			// The batch is flushed while the scissor is still pushed, so pending clipped sprites
-			// stay clipped.
+			// stay clipped. Only a scissor that clipBegin pushed is popped.
 			g.end();
-			clipEnd();
+			if ((clipPushed & 1) != 0) clipEnd();
+			clipPushed >>>= 1;
 			g.begin();
 			break;
 		}
@@ -957,9 +962,9 @@ public final class Tools {
 
 	public static int fac(int i, int a) {
 		// Rounds to the nearest multiple of a, with halves rounded away from zero. i=17 and a=5
-		// give 20; -17 gives -20.
+		// give 15, 18 gives 20; -17 gives -15.
 		int s = Math.abs(i) / a;
-		int b = Math.abs(i) % a >= a / 2 ? 1 : 0;
+		int b = Math.abs(i) % a * 2 >= a ? 1 : 0;
 		int c = s + b;
 		c *= a;
 		c = i <= 0 ? -1 * c : c;
@@ -968,7 +973,7 @@ public final class Tools {
 
 	public static int getARGB(short i, short j) {
 		// i becomes the high 16 bits and j the low ones. i=0x00FF and j=0x1234 give 0x00FF1234.
-		int color = i << 16 | j;
+		int color = i << 16 | (j & 0xffff);
 		return color;
 	}
 	public static int getAlpha(short i) {
@@ -1261,7 +1266,7 @@ public final class Tools {
 			int l = input.readInt();
 			System.out.println("name  " + l);
 			byte[] b = new byte[l];
-			input.read(b);
+			input.readFully(b);
 			String all = new String(b, "UTF-8");
 
 			imgAll = Data.splitString(all, "|");
@@ -1272,6 +1277,8 @@ public final class Tools {
 			input.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(input);
 		}
 
 		if (input != null) {
@@ -1309,7 +1316,7 @@ public final class Tools {
 
 		Texture img;
 		int[] order;
-		DataInputStream input = openFile("images/" + dirNames[groupId] + "/head.txt");
+		DataInputStream input = null;
 		String[] imgAll = null;
 		// 读取文件名列表表
 		try {
@@ -1317,7 +1324,7 @@ public final class Tools {
 			int l = input.readInt();
 			System.out.println("name  " + l);
 			byte[] b = new byte[l];
-			input.read(b);
+			input.readFully(b);
 			String all = new String(b, "UTF-8");
 
 			imgAll = Data.splitString(all, "|");
@@ -1328,6 +1335,8 @@ public final class Tools {
 			input.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(input);
 		}
 
 		if (input == null) {
@@ -1356,6 +1365,7 @@ public final class Tools {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -1598,11 +1608,10 @@ public final class Tools {
 
 		long g = 0;
 		if (val > 0) {
-			// Gives floor(sqrt(val) * 100); val 2 gives 141. Starting from 10000, the iteration is
-			// correct for val up to 10000. Above that the first step does not decrease and 10000
-			// is returned. Zero or negative values give 0.
+			// Gives floor(sqrt(val) * 100); val 2 gives 141. The iteration starts at val * 100,
+			// which is never below the root. Zero or negative values give 0.
 			long xh = val * 10000;
-			long temp = 10000;
+			long temp = val * 100;
 			do {
 				g = temp;
 				temp = (xh / temp + temp) / 2;

@@ -367,9 +367,8 @@ public class UI {
 				{ 250, 407 },
 				{ 134, 425 } };
 		Tools.addImage(22, 9, aimXY[drawPayAimIndex / 2][0] + screenXOff, aimXY[drawPayAimIndex / 2][1] + screenYOff, (byte) 12, (byte) 0, index + 1);
-		// Each aim position is held for 2 frames, but the counter wraps at aimXY.length. Only the
-		// first half of the table is reached.
-		if (++drawPayAimIndex >= aimXY.length) {
+		// Each aim position is held for 2 frames, so the counter wraps at twice aimXY.length.
+		if (++drawPayAimIndex >= aimXY.length * 2) {
 			drawPayAimIndex = 0;
 		}
 	}
@@ -503,9 +502,8 @@ public class UI {
 				if (Math.abs(temp3) < pageH) {
 					temp2 += 20;
 					moveY += 20;
-					// The threshold uses the current moveY, which grows by 20 each frame, so the
-					// animation ends sooner than it would against a fixed distance.
-					if (temp2 >= pageH - moveY) {
+					// Animates the rest of the page that the drag did not cover, as ST_UP does.
+					if (temp2 >= pageH - Math.abs(temp3)) {
 						index = 0;
 						moveY = 0;
 						nextY = 0;
@@ -1168,8 +1166,8 @@ public class UI {
 					break;
 				}
 
-				// The cap is taken from gunChooseIndex, not from i.
-				if (Data.gun[gunIndex + 1].gunparts[i] < (gunChooseIndex ==0 ? Data.gun[gunIndex + 1].spearMax-1 : (gunChooseIndex==1? Data.gun[gunIndex + 1].muzzleLevelMax-1 :Data.gun[gunIndex + 1].gunbodyMax-1 ))) {
+				// Each row's part is judged against its own cap: 0 spear, 1 body, 2 muzzle.
+				if (Data.gun[gunIndex + 1].gunparts[i] < (i ==0 ? Data.gun[gunIndex + 1].spearMax-1 : (i==1? Data.gun[gunIndex + 1].gunbodyMax-1 :Data.gun[gunIndex + 1].muzzleLevelMax-1 ))) {
 					Tools.addImage(10, 33, offx + 712, offy + 120 + 87 * i, (byte) 0, (byte) 0,2);
 					Tools.addNum(Data.gunclip[gunIndex + 1].gunclipPrice[i], 10, 71, offx + 730, offy + 123 + 87 * i,
 							10, 0, (byte) 0, 2);

@@ -3,6 +3,9 @@ package com.zalviria.overseas.hwgame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+import java.io.OutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,5 +54,16 @@ public class RecordTest {
 		assertTrue(Data.ach[0].isGet);
 		assertEquals(1, Engine.teachEvent[2]);
 		assertEquals(0, Message.PPData[3]);
+	}
+
+	/** Assets are read-only; a stream opened for a path writes the local file of that name. */
+	@Test
+	public void anOutputStreamWritesTheLocalFile() throws IOException {
+		GMIDlet.sleepTime = 0;
+		Play.start();
+		OutputStream out = GRes.openOutputStream("note.dat");
+		out.write(7);
+		out.close();
+		assertEquals(7, Record.openFileInput("note.dat").read());
 	}
 }

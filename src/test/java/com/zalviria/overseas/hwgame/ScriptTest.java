@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Method;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +51,28 @@ public class ScriptTest {
 		Script.runScript();
 		assertTrue(Rank.rankOver);
 		assertFalse(e.eventIsAlive);
+	}
+
+	/** A script whose one event is a battle event (type 2) has no events to run, and runs. */
+	@Test
+	public void aScriptWithNoRunEventsRuns() throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(b);
+		// One event: one property (type 2), no commands; then no strings, big ints or arrays.
+		for (int v : new int[] { 1, 1, 2, 0, 0, 0, 0 }) {
+			out.writeShort(v);
+		}
+		Method load = Script.class.getDeclaredMethod("loadScriptDat", DataInputStream.class, boolean.class,
+				boolean.class, boolean.class);
+		load.setAccessible(true);
+		load.invoke(null, new DataInputStream(new ByteArrayInputStream(b.toByteArray())), false, false, true);
+		// As loadScript and loadGlobalScript keep them.
+		Script.events = Script.gEvents = Script.tmpEvent;
+		Script.eventIndex = Script.gEventIndex = Script.tmpIndex;
+		Rank.status = Rank.ST_RUN;
+		Script.runScript();
+		assertEquals(-1, Script.curEvent);
+		assertEquals(-1, Script.curGEvent);
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.audio.Music;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,11 @@ public class SoundTest {
 		assertFalse(SSound.music.isPlaying());
 		assertTrue(SSound.silence_sound);
 		Play.tapButton(53);
+		assertTrue(SSound.music.isPlaying());
+		// A new track replaces the playing one.
+		Music old = SSound.music;
+		SSound.playMusic(SSound.bgMusic[1]);
+		assertFalse(old.isPlaying());
 		assertTrue(SSound.music.isPlaying());
 	}
 }

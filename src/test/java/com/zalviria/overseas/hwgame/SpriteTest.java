@@ -41,6 +41,19 @@ public class SpriteTest {
 	}
 
 	@Test
+	public void aLoopingEffectKeepsItsRowWhenFourHundredMoreCome() {
+		Effect.EffectV.clear();
+		Effect.addEffect(400, 240, Effect.EFF_SPARKS, 0, 0, 1499, -1, -1, 0, 0);
+		int[] loop = Effect.EffectV.elementAt(0);
+		for (int i = 0; i < Effect.EFFECTMAX; i++) {
+			Effect.addEffect(100, 100, Effect.EFF_DUST, 0, 0, 1499, 1, -1, 0, 0);
+		}
+		assertEquals(-1, loop[Effect.EFT_COUNT]);
+		assertEquals(0, Effect.EffectV.lastIndexOf(loop));
+		Effect.EffectV.clear();
+	}
+
+	@Test
 	public void anEnemyAttackLowersThePlayersHp() {
 		for (int i = 0; i < 200 && Engine.sprite[0].hp == 1000; i++) {
 			Engine.sprite[1].run();
