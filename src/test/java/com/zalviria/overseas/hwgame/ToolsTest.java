@@ -23,6 +23,7 @@ public class ToolsTest {
 
 	@Test
 	public void sqrtGivesAHundredTimesTheRoot() {
+		GMIDlet.sleepTime = 0;
 		Play.start();
 		assertEquals(141, Tools.sqrt(2));
 		assertEquals(20000, Tools.sqrt(40000));
