@@ -150,11 +150,11 @@ canvas = GCanvas.me;
      * width and height. The id is kept on the button so that SetButtonVisible, lockedButton and
      * getButtonIndex can find it later. pressButtonId is not reset here.
      */
-    public static void initButton(short index[])//添加按钮数组
+    public static void initButton(short ids[])//添加按钮数组
     {
-        bn = new Button[index.length];
-        for (int i = 0; i < index.length; i++) {
-            int id = index[i];
+        bn = new Button[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            int id = ids[i];
             int x = Data.buttonData[id][0];
             int y = Data.buttonData[id][1];
             int width = Data.buttonData[id][2];
@@ -173,7 +173,7 @@ canvas = GCanvas.me;
         if (UI.isShowInfo) {
             UI.ctrl_BuyInfoPressed(x, y);
         } else {
-            if (GCanvas.gameStatus == 9) {
+            if (GCanvas.gameStatus == GCanvas.ST_PAUSE) {
                 {
                     // pArea spans the full 800x480 screen, so practically any touch leaves state 9
                     // and restores GCanvas.pauseSt.
@@ -190,12 +190,12 @@ canvas = GCanvas.me;
 
                 }
 
-            } else if (1 == GCanvas.systemEvent) {
+            } else if (GCanvas.SYS_INFO == GCanvas.systemEvent) {
                 // Only an info message in status 1 reacts. It moves to status 2, runs toSend to
                 // act on the message text, and plays sound effect 35.
-                if (GCanvas.infoStatus == 1)
+                if (GCanvas.infoStatus == GCanvas.INFOST_WAIT)
                 {
-                    GCanvas.setInfoStatus(2);
+                    GCanvas.setInfoStatus(GCanvas.INFOST_DIS);
                     toSend();
                     SSound.playSound(SSound.effectName[35]);
                 }
@@ -203,22 +203,22 @@ canvas = GCanvas.me;
                 // The screen handler runs first, and the button pass below still runs afterwards,
                 // so one touch can reach both a screen and a button.
                 switch (GCanvas.gameStatus) {
-                    case 14:
+                    case GCanvas.ST_RANK:
 
                         Rank.ctrl_pressed(id, x, y);
                         break;
-                    case 16: //世界地图选择关卡的界面
+                    case GCanvas.ST_WORLDMAP: //世界地图选择关卡的界面
 
                         UI.ctrlPressed_worldMap(x, y);
                         break;
-                    case 18: //购买界面
+                    case GCanvas.ST_SHOP: //购买界面
 
                         UI.ctrlPressed_shop(x, y);
                         break;
-                    case 21:
+                    case GCanvas.ST_WAIT:
                         GCanvas.ctrl_pressed(id, x, y);
                         break;
-                    case 25: //成就主界面
+                    case GCanvas.ST_ACH: //成就主界面
                         UI.ach_Pressed(id, x, y);
                         break;
                     default:
@@ -256,26 +256,26 @@ canvas = GCanvas.me;
      * dragging onto another button does nothing.
      */
     static void buttonMove(int id, int x, int y) {
-        if (GCanvas.gameStatus != 9 && GCanvas.systemEvent == 0 && !UI.isShowInfo) {
+        if (GCanvas.gameStatus != GCanvas.ST_PAUSE && GCanvas.systemEvent == GCanvas.SYS_NULL && !UI.isShowInfo) {
             switch (GCanvas.gameStatus) {
-                case 14:
+                case GCanvas.ST_RANK:
                     Rank.ctrl_move(id, x, y);
                     break;
-                case 15:
+                case GCanvas.ST_WEAPONANDCAR:
                     if (!isTeach) {
                         // Screen 15 drags from the touch-down point GCanvas.pressX/pressY to the
                         // current point, but not while a tutorial step is running.
                         UI.checkUIclip(GCanvas.pressX, GCanvas.pressY, x, y);
                     }
                     break;
-                case 16:
+                case GCanvas.ST_WORLDMAP:
                     UI.ctrlMove_worldMap(x, y);
                     break;// 世界地图的拖动
 
-                case 18:
+                case GCanvas.ST_SHOP:
                     UI.ctrlMove_shop(x, y);
                     break;// 商店界面的拖动
-                case 25:
+                case GCanvas.ST_ACH:
                     UI.ach_Move(id, x, y);
                     break; //成就系统
 
@@ -309,23 +309,23 @@ canvas = GCanvas.me;
         if (UI.isShowInfo) {
             UI.ctrl_BuyInfoReleased(x, y);
         } else {
-            if (GCanvas.gameStatus != 9 && GCanvas.systemEvent == 0) {
+            if (GCanvas.gameStatus != GCanvas.ST_PAUSE && GCanvas.systemEvent == GCanvas.SYS_NULL) {
                 switch (GCanvas.gameStatus) {
-                    case 14:
+                    case GCanvas.ST_RANK:
                         Rank.ctrl_released(id, x, y);
                         break;
-                    case 15:
+                    case GCanvas.ST_WEAPONANDCAR:
                         if (!isTeach) {
                             GCanvas.ui.releasePressed();
                         }
                         break;
-                    case 16:
+                    case GCanvas.ST_WORLDMAP:
                         UI.ctrlReleased_worldMap(x, y);
                         break;
-                    case 18:
+                    case GCanvas.ST_SHOP:
                         UI.ctrlReleased_shop(x, y);
                         break;
-                    case 25:
+                    case GCanvas.ST_ACH:
                         UI.ach_released(id, x, y);
                         break;
                     default:
@@ -621,7 +621,7 @@ canvas = GCanvas.me;
         Record.writeDB();
         Engine.clearButton();
         Tools.removeImageGroup(17);
-        GCanvas.setST((byte) 2, 1);
+        GCanvas.setST(GCanvas.ST_MENU, 1);
         if (GCanvas.channel ==0) {
         initButton(new short[]{0, 1, 52, 53, 54, 76, 77});
 }else{
@@ -635,7 +635,7 @@ canvas = GCanvas.me;
         Tools.removeImageGroup(11);
         Tools.loadImages(12);
         UI.initWorldMap();
-        GCanvas.setST((byte) 16, 1);
+        GCanvas.setST(GCanvas.ST_WORLDMAP, 1);
     }
 
     public static void sm_to_menu() {
@@ -643,7 +643,7 @@ canvas = GCanvas.me;
         SSound.clearMusic();
         SSound.loadMusic("rank1.ogg");
         SSound.playMusic();
-        GCanvas.setST((byte) 2, 1);
+        GCanvas.setST(GCanvas.ST_MENU, 1);
         initButton(new short[]{0, 1, 52, 53, 54, 76, 77});
     }
 
@@ -659,14 +659,14 @@ canvas = GCanvas.me;
         Tools.removeImageGroup(0);
         Tools.loadImages(12);
         UI.initWorldMap();
-        GCanvas.setST((byte) 16, 1);
+        GCanvas.setST(GCanvas.ST_WORLDMAP, 1);
     }
 
     public static void sm_wait_menu() {
         Engine.clearButton();
         GCanvas.vBulletHole.clear();
         Effect.EffectV.removeAllElements();
-        GCanvas.setST((byte) 2, 1);
+        GCanvas.setST(GCanvas.ST_MENU, 1);
         // Channel 0 shows button 76 as well, while other channels show only the first five.
         if (GCanvas.channel == 0) {
         initButton(new short[]{0, 1, 52, 53, 54, 76});
@@ -719,14 +719,14 @@ canvas = GCanvas.me;
                 break;
 
         }
-        GCanvas.setST((byte) 14, 0);
+        GCanvas.setST(GCanvas.ST_RANK, 0);
     }
 
     public static void sm_pay_rank1() {
         Engine.clearButton();
         Tools.removeImageGroup(22);
         Rank.initRank();
-        GCanvas.setST((byte) 14, 0);
+        GCanvas.setST(GCanvas.ST_RANK, 0);
     }
 
     /**
@@ -770,7 +770,7 @@ canvas = GCanvas.me;
         // has run.
         while (!Script.runInitEvent()) {
         }
-        GCanvas.setST((byte) 14, 1);
+        GCanvas.setST(GCanvas.ST_RANK, 1);
     }
 
     /**
@@ -790,7 +790,7 @@ canvas = GCanvas.me;
         Rank.initRank();
         while (!Script.runInitEvent()) {
         }
-        GCanvas.setST((byte) 14, 1);
+        GCanvas.setST(GCanvas.ST_RANK, 1);
     }
 
     /**
@@ -800,7 +800,7 @@ canvas = GCanvas.me;
     public static void sm_wait_get() {
         Engine.clearButton();
         Tools.loadImages(17);
-        GCanvas.setST((byte) 20, 1);
+        GCanvas.setST(GCanvas.ST_GET, 1);
         initButton(new short[]{56, 57, 58, 59,
                     60, 61, 62, 63
                 });
@@ -834,7 +834,7 @@ canvas = GCanvas.me;
         Tools.loadImages(9);
         loadGunImage();
 
-        GCanvas.setST((byte) 14, 0);
+        GCanvas.setST(GCanvas.ST_RANK, 0);
     }
 
     /**
@@ -843,7 +843,7 @@ canvas = GCanvas.me;
     public static void sm_payto_cg() {
         Tools.removeImageGroup(22);
         UI.initFirstCGData();
-        GCanvas.setST((byte) 19, 1);
+        GCanvas.setST(GCanvas.ST_FIRSTCG, 1);
         initButton(new short[]{
             55
         });
@@ -853,7 +853,7 @@ canvas = GCanvas.me;
         Tools.removeImageGroup(10);
         Tools.removeImageGroup(11);
         UI.initFirstCGData();
-        GCanvas.setST((byte) 19, 1);
+        GCanvas.setST(GCanvas.ST_FIRSTCG, 1);
         initButton(new short[]{
             55
         });
@@ -876,7 +876,7 @@ canvas = GCanvas.me;
         Engine.clearButton();
         Tools.removeImageGroup(4);
         Tools.loadImages(24);
-        GCanvas.setST((byte) 5, 0);
+        GCanvas.setST(GCanvas.ST_HELP, 0);
         initButton(new short[]{
             83
         });
@@ -886,7 +886,7 @@ canvas = GCanvas.me;
         Engine.clearButton();
         Tools.removeImageGroup(24);
         Tools.loadImages(4);
-        GCanvas.setST((byte) 2, 1);
+        GCanvas.setST(GCanvas.ST_MENU, 1);
         initButton(new short[]{0, 1, 52, 53, 54, 76, 77});
     }
 
@@ -917,7 +917,7 @@ canvas = GCanvas.me;
 
                 break;
         }
-        GCanvas.setST((byte) 14, 0);
+        GCanvas.setST(GCanvas.ST_RANK, 0);
     }
 
     /**
@@ -980,7 +980,7 @@ canvas = GCanvas.me;
         Tools.removeImageGroup(0);
         Tools.loadImages(12);
         UI.initWorldMap();
-        GCanvas.setST((byte) 16, 1);
+        GCanvas.setST(GCanvas.ST_WORLDMAP, 1);
         if (teachEvent[T_WORLDMAP] == 0) {
             Tools.loadImages(15, new String[]{"20"});
             toTeach(T_WORLDMAP);
@@ -991,7 +991,7 @@ canvas = GCanvas.me;
         Engine.clearButton();
         Tools.removeImageGroup(12);
         Tools.loadImages(4);
-        GCanvas.setST((byte) 2, 1);
+        GCanvas.setST(GCanvas.ST_MENU, 1);
         initButton(new short[]{0, 1, 52, 53, 54, 76, 77});
     }
 
@@ -999,7 +999,7 @@ canvas = GCanvas.me;
         Tools.removeImageGroup(4);
         Tools.loadImages(25);
         Engine.clearButton();
-        GCanvas.setST((byte) 25, 1);
+        GCanvas.setST(GCanvas.ST_ACH, 1);
         initButton(new short[]{
             78,
             79,
@@ -1013,7 +1013,7 @@ canvas = GCanvas.me;
         Tools.removeImageGroup(25);
         Tools.loadImages(4);
         Engine.clearButton();
-        GCanvas.setST((byte) 2, 1);
+        GCanvas.setST(GCanvas.ST_MENU, 1);
         initButton(new short[]{
             0,
             1,
@@ -1031,7 +1031,7 @@ canvas = GCanvas.me;
         Tools.loadImages(5);
         Tools.loadImages(9);
         loadGunImage();
-        GCanvas.setST((byte) 14, 0);
+        GCanvas.setST(GCanvas.ST_RANK, 0);
     }
 
     public static void sm_rank_pay() {
@@ -1048,9 +1048,9 @@ canvas = GCanvas.me;
      * Only records the transition and switches GCanvas to state 13. The work is done when
      * sourceManager is later called with SM_type.
      */
-    public static void toNextStatus(byte done) {
-        GCanvas.setST((byte) 13, 0);
-        SM_type = done;
+    public static void toNextStatus(byte type) {
+        GCanvas.setST(GCanvas.ST_LOADNEXT, 0);
+        SM_type = type;
     }
 
     /**
@@ -1412,7 +1412,7 @@ canvas = GCanvas.me;
         SSound.loadMusic("rank1.ogg");
         SSound.playMusic();
         Tools.loadImages(4);
-        GCanvas.setST((byte) 2, 1);
+        GCanvas.setST(GCanvas.ST_MENU, 1);
         initButton(new short[]{0, 1, 52, 53, 54, 76, 77});
     }
 

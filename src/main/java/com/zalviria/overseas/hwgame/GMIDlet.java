@@ -151,17 +151,17 @@ public class GMIDlet implements ApplicationListener, InputProcessor {
 		// did not use. gameIndex counts rendered frames.
 		gameIndex++;
 		curTime = System.currentTimeMillis();
-		fps = curTime - lastTime;
+		frameTime = curTime - lastTime;
 		lastTime = curTime;
-		if (fps < sleepTime) {
+		if (frameTime < sleepTime) {
 			try {
-				Thread.sleep(sleepTime - fps);
+				Thread.sleep(sleepTime - frameTime);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 			// Moves lastTime forward by the time slept, so the next interval is measured from the
 			// end of the sleep and not from before it.
-			lastTime += sleepTime - fps;
+			lastTime += sleepTime - frameTime;
 		}
 	}
 
@@ -178,14 +178,14 @@ public class GMIDlet implements ApplicationListener, InputProcessor {
 	 * called when the application Screen size is changed
 	 */
 	@Override
-	public void resize(int arg0, int arg1) {
+	public void resize(int width, int height) {
 
 	}
 
 	float deltaTime;
 	private long lastTime;
 	private long curTime;
-	private long fps;
+	private long frameTime;
 
 	@Override
 	public boolean keyUp(int keycode) {
@@ -209,9 +209,9 @@ public class GMIDlet implements ApplicationListener, InputProcessor {
 	@Override
 	public boolean keyDown(int keycode) {
 		// Keycode 4 opens dialog(); keycode 25 lowers volume by 2, never below 0.
-		if (keycode == 4) {
+		if (keycode == Input.Keys.BACK) {
 			dialog();
-		} else if (keycode == 25) {
+		} else if (keycode == Input.Keys.VOLUME_DOWN) {
 			GCanvas.currentVol -= 2;
 			if (GCanvas.currentVol <= 0) {
 				GCanvas.currentVol = 0;
@@ -243,17 +243,17 @@ public class GMIDlet implements ApplicationListener, InputProcessor {
 	}
 
 	@Override
-	public boolean keyTyped(char arg0) {
+	public boolean keyTyped(char character) {
 		return false;
 	}
 
 	@Override
-	public boolean mouseMoved(int arg0, int arg1) {
+	public boolean mouseMoved(int screenX, int screenY) {
 		return false;
 	}
 
 	@Override
-	public boolean scrolled(float arg0, float arg1) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -29,11 +29,11 @@ public class MainActivity extends AndroidApplication {
 		
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		
-		GMIDlet mm = new GMIDlet();
+		GMIDlet game = new GMIDlet();
 		GMIDlet.pay = new AndroidPay(this);
 		
 		
-        initialize(mm, config);
+        initialize(game, config);
         
 		me = this;
 		ZZZZ.init(me);
@@ -79,14 +79,13 @@ public class MainActivity extends AndroidApplication {
 				dialog.dismiss();
 			}			
 		});
-		AlertDialog dialog = about.create();
-		dialog.show();
+		about.create().show();
 	}
 	
 	public static void exitGame()
 	{
 		AlertDialog.Builder exit = new AlertDialog.Builder(me);
-		if (GCanvas.gameStatus!=9)
+		if (GCanvas.gameStatus!=GCanvas.ST_PAUSE)
 		GCanvas.me.showNotify();
 		exit.setCancelable(false);
 		exit.setMessage("Are You Sure to Quit?");
@@ -105,8 +104,7 @@ public class MainActivity extends AndroidApplication {
 				dialog.dismiss();
 			}
 		});
-		AlertDialog dialog = exit.create();
-		dialog.show();
+		exit.create().show();
 	}
 	
 	private static String[] payCode={"99555","99556","99557","99558","99559","99560","99555","99555","99561"};
@@ -143,7 +141,7 @@ public class MainActivity extends AndroidApplication {
 	public void onBackPressed() {
 		AlertDialog.Builder exit = new AlertDialog.Builder(this);
 		exit.setCancelable(false);
-		if (GCanvas.gameStatus!=9)
+		if (GCanvas.gameStatus!=GCanvas.ST_PAUSE)
 			GCanvas.me.showNotify();
 		exit.setMessage("Are You Sure to Quit?");
 		exit.setTitle("PROMPT");
@@ -161,8 +159,7 @@ public class MainActivity extends AndroidApplication {
 				dialog.dismiss();
 			}
 		});
-		AlertDialog dialog = exit.create();
-		dialog.show();
+		exit.create().show();
 	}
 
 	@Override
