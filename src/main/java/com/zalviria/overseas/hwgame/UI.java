@@ -220,11 +220,11 @@ public class UI {
 		switch (isDrawWeapon) {
 		case 0:
 		case 1:
-			isDrawWeaponCus0(Map.setOffX, Map.setOffY);
+			drawGunScreen(Map.setOffX, Map.setOffY);
 			Engine.drawMarkedWords(115, -10, 450, 32, 2);
 			break;
 		case 2:
-			isDrawWeaponCus2(Map.setOffX, Map.setOffY);
+			drawCarScreen(Map.setOffX, Map.setOffY);
 			Engine.drawMarkedWords(100, -10, 463, 32, 2);
 			break;
 		}
@@ -232,7 +232,7 @@ public class UI {
 	}
 
 	/** 画枪 */
-	public void isDrawWeaponCus0(int offx, int offy) {
+	public void drawGunScreen(int offx, int offy) {
 		Tools.addImage(10, 9, offx + 50, offy + 21, (byte) 0, (byte) 0,2);// 购买枪上面的横幅
 		drawWeaponBuy(offx, offy);
 		drawWeaponGrade(offx, offy);
@@ -254,8 +254,7 @@ public class UI {
 		//攻击力、容量、抗震性
 		for (int index = 0; index < 3; index++) {
 			Tools.addImage(10, 130, offx + 90, offy + 240 + 30 * index, (byte) 0, (byte) 0, 4);
-			byte[] attrID = {0,1,2};
-			Tools.addImage(10, 11, offx + 110, offy + 250 + 30 * index, 0, 21 * attrID[index],
+			Tools.addImage(10, 11, offx + 110, offy + 250 + 30 * index, 0, 21 * index,
 					35, 21, (byte) 12, (byte) 0, 2);
 			// Index 1 shows drawAreaMAX minus the spread, so a smaller spread shows as a higher
 			// value.
@@ -468,7 +467,7 @@ public class UI {
 						moveY = 0;
 						nextY = 0;
 						gunStart += Math.abs(temp3) / pageH + 1;
-						setBuyWeaponuistatus((byte) 0);
+						setBuyWeaponuistatus(ST_STOP);
 					}
 				} else {
 					// For drags longer than a page, the list either scrolls on from page 0 or
@@ -482,7 +481,7 @@ public class UI {
 								moveY = 0;
 								nextY = 0;
 								gunStart += Math.abs(temp3) / pageH + 1;
-								setBuyWeaponuistatus((byte) 0);
+								setBuyWeaponuistatus(ST_STOP);
 							}
 						} else {
 							temp2 += 20;
@@ -492,7 +491,7 @@ public class UI {
 								moveY = 0;
 								nextY = 0;
 								gunStart = 2;
-								setBuyWeaponuistatus((byte) 0);
+								setBuyWeaponuistatus(ST_STOP);
 							}
 						}
 					}
@@ -508,7 +507,7 @@ public class UI {
 						moveY = 0;
 						nextY = 0;
 						gunStart--;
-						setBuyWeaponuistatus((byte) 0);
+						setBuyWeaponuistatus(ST_STOP);
 					}
 				}
 				if (Math.abs(temp3) > pageH) {
@@ -520,7 +519,7 @@ public class UI {
 							moveY = 0;
 							nextY = 0;
 							gunStart -= 2;
-							setBuyWeaponuistatus((byte) 0);
+							setBuyWeaponuistatus(ST_STOP);
 						}
 					} else {
 						temp2 += 20;
@@ -530,7 +529,7 @@ public class UI {
 							moveY = 0;
 							nextY = 0;
 							gunStart = 0;
-							setBuyWeaponuistatus((byte) 0);
+							setBuyWeaponuistatus(ST_STOP);
 						}
 					}
 				}
@@ -544,7 +543,7 @@ public class UI {
 				if (index >= 5) {
 					index = 0;
 					moveY = 0;
-					setBuyWeaponuistatus((byte) 0);
+					setBuyWeaponuistatus(ST_STOP);
 				}
 				break;
 			case ST_AUTOUP:
@@ -556,7 +555,7 @@ public class UI {
 						moveY = 0;
 						nextY = 0;
 						gunStart++;
-						setBuyWeaponuistatus((byte) 0);
+						setBuyWeaponuistatus(ST_STOP);
 					}
 				}
 				break;
@@ -569,7 +568,7 @@ public class UI {
 						moveY = 0;
 						nextY = 0;
 						gunStart--;
-						setBuyWeaponuistatus((byte) 0);
+						setBuyWeaponuistatus(ST_STOP);
 					}
 				}
 				break;
@@ -619,7 +618,7 @@ public class UI {
 		}
 	}
 
-	public void isDrawWeaponCus2(int offx, int offy) {
+	public void drawCarScreen(int offx, int offy) {
 		/** 画车界面*/
 		/** 底部背景*/
 		Tools.addImage(10, 59, offx, offy, (byte) 0, (byte) 0,0);
@@ -1072,17 +1071,17 @@ public class UI {
 	 * restID keeps the last slot found in state 2.
 	 */
 	static void resetreplaceStatus() {
-		boolean isBuy = false;
+		boolean anyShown = false;
 		for (int i = 0; i < replaceStatus.length; i++) {
 			if (replaceStatus[i] == 2) {
-				isBuy = true;
+				anyShown = true;
 				restID = (byte) i;
 			}
 		}
 		// Only when nowIsbuy == 2 and a part slot has reached state 2 (shown upgraded) does it
 		// switch to state 3, the swap-back animation. Slot 1 has no swap animation, so it returns
 		// straight to 0.
-		if (restID != -1 && isBuy && nowIsbuy == 2) {
+		if (restID != -1 && anyShown && nowIsbuy == 2) {
 			replaceStatus[restID] = 3;
 			if (restID == 1) {
 				replaceStatus[restID] = 0;
@@ -1093,15 +1092,15 @@ public class UI {
 
 	/** 装备 */
 	static void checkreplaceStatus() {
-		boolean isBuy = false;
+		boolean anyReturning = false;
 		for (int i = 0; i < replaceStatus.length; i++) {
 			if (replaceStatus[i] == 3) {
-				isBuy = true;
+				anyReturning = true;
 			}
 		}
 		// A pending part change (waitID) starts only when no slot is animating back (state 3).
 		// Otherwise it waits for a later frame.
-		if (waitID != -1 && !isBuy) {
+		if (waitID != -1 && !anyReturning) {
 			replaceStatus[waitID] = 1;
 			// Slot 1 skips the sliding state 1 and goes directly to 2, and it plays a different
 			// sound.
@@ -1128,41 +1127,41 @@ public class UI {
 					int width = image.getWidth();
 					int height = image.getHeight();
 					int spotNum = gunIndex * 3 + 0+52;
-					int clipx = offx + 685 - littlegunCXY[gunIndex][0];
-					int clipY = offy + 100 + 87 * i - littlegunCXY[gunIndex][1];
-					int rot = 0;
+					int drawX = offx + 685 - littlegunCXY[gunIndex][0];
+					int drawY = offy + 100 + 87 * i - littlegunCXY[gunIndex][1];
+					int srcX = 0;
 					// The preview shows the next part level, but capped at max-1 so the last frame
 					// is never exceeded.
-					int index = (Data.gun[gunIndex + 1].gunparts[0]+1 <Data.gun[gunIndex + 1].spearMax-1?Data.gun[gunIndex + 1].gunparts[0]+1:Data.gun[gunIndex + 1].spearMax-1) * (height / 3);
+					int srcY = (Data.gun[gunIndex + 1].gunparts[0]+1 <Data.gun[gunIndex + 1].spearMax-1?Data.gun[gunIndex + 1].gunparts[0]+1:Data.gun[gunIndex + 1].spearMax-1) * (height / 3);
 					int sw = width;
 					int sh = height / 3;
-					Tools.addImage(11, spotNum, clipx, clipY, rot, index, sw, sh,(byte) 12, (byte) 0,2);// 枪管和枪体
+					Tools.addImage(11, spotNum, drawX, drawY, srcX, srcY, sw, sh,(byte) 12, (byte) 0,2);// 枪管和枪体
 					break;
 				case 1:
 					image = Tools.getImage(11, gunIndex * 3 + 1+52);
 					width = image.getWidth();
 					height = image.getHeight();
 					spotNum = gunIndex * 3 + 1+52;
-					clipx = offx + 685 - littlegunCXY[gunIndex][4];
-					clipY = offy + 100 + 87 * i - littlegunCXY[gunIndex][5];
-					rot = 0;
-					index = (Data.gun[gunIndex + 1].gunparts[1]+1 <Data.gun[gunIndex + 1].gunbodyMax-1?Data.gun[gunIndex + 1].gunparts[1]+1:Data.gun[gunIndex + 1].gunbodyMax-1 )* (height / 3);
+					drawX = offx + 685 - littlegunCXY[gunIndex][4];
+					drawY = offy + 100 + 87 * i - littlegunCXY[gunIndex][5];
+					srcX = 0;
+					srcY = (Data.gun[gunIndex + 1].gunparts[1]+1 <Data.gun[gunIndex + 1].gunbodyMax-1?Data.gun[gunIndex + 1].gunparts[1]+1:Data.gun[gunIndex + 1].gunbodyMax-1 )* (height / 3);
 					sw = width;
 					sh = height / 3;
-					Tools.addImage(11, spotNum, clipx, clipY, rot, index, sw, sh, (byte) 12, (byte) 0,2);// 枪管和枪体
+					Tools.addImage(11, spotNum, drawX, drawY, srcX, srcY, sw, sh, (byte) 12, (byte) 0,2);// 枪管和枪体
 					break;
 				case 2:
 					image = Tools.getImage(11, gunIndex * 3 + 2+52);
 					width = image.getWidth();
 					height = image.getHeight();
 					spotNum = gunIndex * 3 + 2+52;
-					clipx = offx + 685 - littlegunCXY[gunIndex][2];
-					clipY = offy + 100 + 87 * i - littlegunCXY[gunIndex][3];
-					rot = 0;
-					index = (Data.gun[gunIndex + 1].gunparts[2]+1 < Data.gun[gunIndex + 1].muzzleLevelMax-1 ? Data.gun[gunIndex + 1].gunparts[2]+1 : Data.gun[gunIndex + 1].muzzleLevelMax-1) * (height / 3);
+					drawX = offx + 685 - littlegunCXY[gunIndex][2];
+					drawY = offy + 100 + 87 * i - littlegunCXY[gunIndex][3];
+					srcX = 0;
+					srcY = (Data.gun[gunIndex + 1].gunparts[2]+1 < Data.gun[gunIndex + 1].muzzleLevelMax-1 ? Data.gun[gunIndex + 1].gunparts[2]+1 : Data.gun[gunIndex + 1].muzzleLevelMax-1) * (height / 3);
 					sw = width;
 					sh = height / 3;
-					Tools.addImage(11, spotNum, clipx, clipY, rot, index, sw, sh, (byte) 12, (byte) 0,2);// 枪管和枪体
+					Tools.addImage(11, spotNum, drawX, drawY, srcX, srcY, sw, sh, (byte) 12, (byte) 0,2);// 枪管和枪体
 					break;
 				}
 
@@ -1188,14 +1187,14 @@ public class UI {
 		payIndex++;
 		// payIndex starts at 0, so the switch to state 24 happens on the first frame.
 		if (payIndex > 0) {
-			GCanvas.setST((byte) 24, 0);
+			GCanvas.setST(GCanvas.ST_PAY1, 0);
 			initPay1();
 		}
 	}
 
 	void initPay() {
 		payIndex = 0;
-		GCanvas.setST((byte) 23, 1);
+		GCanvas.setST(GCanvas.ST_PAY, 1);
 	}
 
 	/** 游戏售卖动画 */
@@ -1332,15 +1331,15 @@ public class UI {
 		Tools.addClip(82-25, 43+9, 680, 250, index);
 		resetShop();
 		for (int i = startItemIndex; i < 6; i++) {
-			int itemX = 110 + i * 220 - itemIndex * 220+tempShopX;
+			int itemX = 110 + i * SHOPGAP - itemIndex * SHOPGAP+tempShopX;
 			Tools.addImage(13, 2, itemX, 100, (byte) 13, (byte) 0, index);
 			Tools.addImage(13,4+i ,itemX+10, 120, (byte) 13, (byte) 0, index);
 			Tools.addImage(13, 21 ,itemX+15, 250,0, 31*i,122,31,(byte) 0, (byte) 0, index);
 		}
 		// touchID -1 means no item is highlighted. Dragging in the shop sets it to -1.
 		if(touchID>-1){
-			Tools.addImage(13, 3, Map.setOffX + 105 + touchID * 220, Map.setOffY + 95, (byte) 13, (byte) 0, index);
-			Tools.addImage(13, 22 , touchID * 220+123, 248,0, 36*(itemIndex+touchID),128,36,(byte) 0,(byte) 0, index);
+			Tools.addImage(13, 3, Map.setOffX + 105 + touchID * SHOPGAP, Map.setOffY + 95, (byte) 13, (byte) 0, index);
+			Tools.addImage(13, 22 , touchID * SHOPGAP+123, 248,0, 36*(itemIndex+touchID),128,36,(byte) 0,(byte) 0, index);
 		}
 		Tools.restore(index);
 		if(touchID>-1){
@@ -1362,7 +1361,7 @@ public class UI {
 		touchID = 0;
 		tempShopX = 0;
 		resetShop = false;
-		GCanvas.setST((byte) 18, 0);
+		GCanvas.setST(GCanvas.ST_SHOP, 0);
 		Engine.initButton(new short[] { 42, 43, 44, 65, 66, 67, 68, 69 });
 	}
 
@@ -1370,7 +1369,7 @@ public class UI {
 		Tools.loadImages(18);
 		cg2Carindex = 0;
 		cg2CarXy = new int[][] { { 299, 104 }, { 178, 120 } };
-		GCanvas.setST((byte) 22, 0);
+		GCanvas.setST(GCanvas.ST_SECONDCG, 0);
 		Engine.initButton(new short[] { 64 });
 		cgInfo = Tools.changeString(cg2Info);
 		cgInfoIndex = new int[cgInfo.length];
@@ -1449,14 +1448,14 @@ public class UI {
 
 	}
 
-	public static int getMapScale(int a) {
-		int abs = Math.abs(400 - a);
+	public static int getMapScale(int x) {
+		int abs = Math.abs(400 - x);
 		// Within 9 px of the screen centre x = 400 the map card is drawn at full size.
 		if (abs <= 9) {
 			return 100;
 		} else {
 			// The scale falls linearly from 100 at 9 px off centre to 60, and reaches the floor at
-			// 9 + 281 = 290 px, which is one MAPGAP. For example, a = 545 gives abs 145, so the
+			// 9 + 281 = 290 px, which is one MAPGAP. For example, x = 545 gives abs 145, so the
 			// scale is 100 - 136*40/281 = 81.
 			return Math.max(100 - (abs -9) * (40) / 281,60);
 		}
@@ -1642,7 +1641,7 @@ public class UI {
 		}
 	}
 	public static int[] checkUIclip(int x1, int y1, int x2, int y2) {
-		if (GCanvas.gameStatus == 15 ) {
+		if (GCanvas.gameStatus == GCanvas.ST_WEAPONANDCAR ) {
 			// On screen 15, presses outside the gun-list panel are ignored while there is no
 			// horizontal movement, and the -1 array marks a rejected touch.
 			if (x1<600||x1>780 || y1<50 ||y1>360) {
@@ -1691,11 +1690,11 @@ public class UI {
 		if(weaponLevel>=weaponLevelMax&&armouredLevel>=armouredLevelMax){
 			Data.ach[13].value=3;
 		}
-		int arsenalLv0 = 0;
+		int ownedGuns = 0;
 		int arsenalLv3 = 0;
 		for (int i = 0; i < Data.gun.length; i++) {
 			if(Data.gun[i].isBuy){
-				arsenalLv0++;
+				ownedGuns++;
 			}
 			// Only guns 1..8 count toward the all-level-2 achievement, so 8 is required. Purchases
 			// are counted across the whole gun array, where 9 are required.
@@ -1705,7 +1704,7 @@ public class UI {
 				}
 			}
 		}
-		if(arsenalLv0==9){
+		if(ownedGuns==9){
 			Data.ach[7].value=9;
 		}
 		if(arsenalLv3==8){
@@ -1836,13 +1835,13 @@ public class UI {
 	 public static void initWorldMap() {
 		// Counts open big ranks from index 1 and starts the map on the last of them. This assumes
 		// ranks open in order with rank 0 always open.
-		int a=0;
+		int openCount=0;
 		for (int i = 1; i < rankScore.length; i++) {
 			if(isRankOpen(i)){
-				a++;
+				openCount++;
 			}
 		}
-		bigRank = a;
+		bigRank = openCount;
 		tempMapx = 0;
 		resetWorldMap = false;
 		mapMove=false;
@@ -1973,9 +1972,9 @@ public class UI {
 		}
 		touchInfoID = -1;
 	}
-	static int getTouchArea(int[][] a,int[] xy){
-		for (int i = 0; i < a.length; i++) {
-			if (Tools.inArea(a[i], xy)) {
+	static int getTouchArea(int[][] areas,int[] xy){
+		for (int i = 0; i < areas.length; i++) {
+			if (Tools.inArea(areas[i], xy)) {
 				return i;
 			}
 		}
