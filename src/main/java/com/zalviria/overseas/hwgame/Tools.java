@@ -569,11 +569,9 @@ public final class Tools {
 	}
 
 	public static int conversionRatio(int c_value, int c_percent) {
-		int c_number;
 		// Integer percentage, truncated and clamped at 0. Values 250 and 40 give 100; -50 and 10
 		// give 0.
-		c_number = c_value * c_percent / 100;
-		return Math.max(0, c_number);
+		return Math.max(0, c_value * c_percent / 100);
 	}
 
 	public static int cos(int angle) {
@@ -622,7 +620,7 @@ public final class Tools {
 		DataInputStream input = openFile("images/tile.pak");
 		Texture img;
 		int[] order;
-		int offSet = 0;
+		int lastEnd = 0;
 		byte[] d;
 		try {
 			Data.openPack(input);
@@ -635,14 +633,14 @@ public final class Tools {
 				// Skips from where the last read ended. A lower index than the previous one gives
 				// a negative count, which skip() ignores, so the read would start at the wrong
 				// place.
-				skip(input, offset - offSet);
+				skip(input, offset - lastEnd);
 				readArray(input, d);
 				img = GRes.decodeByteArrayToTexture("createImage", index, d);
 
 				// Within a row only the first cell with a matching name receives the texture, but
 				// every row containing the name does.
 				setMapImage(map, Data.files[order[i]], img);
-				offSet = Data.offsetArray[order[i]];
+				lastEnd = Data.offsetArray[order[i]];
 			}
 			input.close();
 		} finally {
@@ -824,7 +822,7 @@ public final class Tools {
 		case Tools.TYPE_FRAME:
 			short[][] clipRect = (short[][]) arrayV.elementAt(clipX[index]);
 			short[][] frame_Data = (short[][]) arrayV.elementAt(clipY[index]);
-			short id = (short) clipW[index];
+			short id = clipW[index];
 			boolean isMirror = trans[index] == 1;
 			short[] size = getFrameSize(clipRect[id]);
 			int frame_X = getX(curX, size[0], anchor[index]);
@@ -888,10 +886,10 @@ public final class Tools {
 		case CENTER:
 			// Starts left of x by half the total advance so the digits centre on x. Three digits
 			// of width 10 with space 2 start 12 pixels left of x.
-			int sy = x - ((w + space) * (index - 1) / 2);
+			int sx = x - ((w + space) * (index - 1) / 2);
 			for (int j = index - 1; j >= 0; j--) {
-				drawClipImage(g, imgId, sy, y, arry[j] * w, 0, w, h, anthor, 0);
-				sy += space + w;
+				drawClipImage(g, imgId, sx, y, arry[j] * w, 0, w, h, anthor, 0);
+				sx += space + w;
 			}
 
 			break;
@@ -924,20 +922,20 @@ public final class Tools {
 		if (width <= 0 || height <= 0)
 			return;
 		switch (anthor) {
-		case 9:
-		case 2:
+		case BOTTOM:
+		case LEFT_BOTTOM:
 			curY -= height;
 			break;
-		case 4:
-		case 12:
+		case HCENTER_VCENTER:
+		case CENTER:
 			curX -= width / 2;
 			curY -= height / 2;
 			break;
-		case 6:
+		case RIGHT_TOP:
 			curX -= width;
 			break;
 		case 11:
-		case 8:
+		case RIGHT_BOTTOM:
 			curX -= width;
 			curY -= height;
 			break;
@@ -973,8 +971,7 @@ public final class Tools {
 
 	public static int getARGB(short i, short j) {
 		// i becomes the high 16 bits and j the low ones. i=0x00FF and j=0x1234 give 0x00FF1234.
-		int color = i << 16 | (j & 0xffff);
-		return color;
+		return i << 16 | (j & 0xffff);
 	}
 	public static int getAlpha(short i) {
 		return ((i >> 8) & 0x000000ff);
@@ -1092,7 +1089,7 @@ public final class Tools {
 		switch (flag) {
 		// Layout: data[0] is an unsigned id; data[1] holds trans in bits 0-1 and delay in bits
 		// 2-7.
-		case 0:
+		case MOTION_ID:
 			res = bToi(data[0]);
 			break;
 		case MOTION_TRANS:
@@ -1121,7 +1118,7 @@ public final class Tools {
 			long motionOff = 0 | D3 | D2 | D1 | D0 | bToi(data[6]);
 			// LEFT, RIGHT, TOP and BOTTOM shift by 30, 20, 10 and 0. Each 10-bit field is
 			// sign-magnitude, so 0x205 gives -5. An unknown flag returns Integer.MAX_VALUE.
-			int dirc = 30 - (flag - 3) * 10;
+			int dirc = 30 - (flag - MOTION_OFF_LEFT) * 10;
 
 			int off = (int) (motionOff >> dirc & 0x03ff);
 			res = (off & 0x0200) != 0 ? -1 * (off & 0x01ff) : off & 0x01ff;
@@ -1245,8 +1242,7 @@ public final class Tools {
 	 */
 	public static byte limit(int p) {
 		// Clamps to 0..100. 150 gives 100 and -5 gives 0.
-		int v = Math.min(p, 100);
-		return (byte) Math.max(0, v);
+		return (byte) Math.max(0, Math.min(p, 100));
 	}
 
 	/**
@@ -1414,13 +1410,13 @@ public final class Tools {
 	public static void readArray(DataInputStream fis, byte[] a)
 		throws IOException {
 		int totalRead = 0;
-		int lengthRead = a.length;
+		int remaining = a.length;
 		// read may return fewer bytes than asked, so the loop continues until the array is full.
 		do {
-			int cin = fis.read(a, totalRead, lengthRead);
+			int cin = fis.read(a, totalRead, remaining);
 			totalRead += cin;
-			lengthRead -= cin;
-		} while (lengthRead > 0);
+			remaining -= cin;
+		} while (remaining > 0);
 	}
 
 	/**
