@@ -131,15 +131,15 @@ public final class GCanvas
 	{
 		me = this;
 		engine = new Engine();
-		scaleWidthPercent = (float) (GMIDlet.screenWidth / 1f / SCREEN_WIDTH);
-		scaleHeightPercent = (float) (GMIDlet.screenHeight / 1f / SCREEN_HEIGHT);
+		scaleWidthPercent = GMIDlet.screenWidth / 1f / SCREEN_WIDTH;
+		scaleHeightPercent = GMIDlet.screenHeight / 1f / SCREEN_HEIGHT;
 		msg = new Message();
 		initTouchEvent();
 		Tools.loadImages(6);
 	}
 
 	public void initTouchEvent() {
-		events = new TouchEvent[5];
+		events = new TouchEvent[TOUCH_MAX];
 		for (int i = 0; i < events.length; i++) {
 			events[i] = new TouchEvent();
 		}
@@ -261,7 +261,7 @@ public final class GCanvas
 		{
 			// Fade in: walks alfCol from the last (opaque) entry down to the first, so the mask
 			// lightens over 15 frames.
-			Tools.addRect(0, 0, 800, 480, true, (byte) 13, alfCol[alfCol.length - 1 - alfIndex], 8000);
+			Tools.addRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, true, (byte) 13, alfCol[alfCol.length - 1 - alfIndex], 8000);
 			alfIndex++;
 			
 
@@ -274,7 +274,7 @@ public final class GCanvas
 		{
 			// Fade out: walks alfCol from light to opaque. alfIndex must be reset to 0 before a
 			// new fade, or it indexes past the array.
-			Tools.addRect(0, 0, 800, 480, true, (byte) 13, alfCol[alfIndex], 8000);
+			Tools.addRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, true, (byte) 13, alfCol[alfIndex], 8000);
 			alfIndex++;
 
 			if (alfIndex >= alfCol.length)
@@ -392,9 +392,9 @@ public final class GCanvas
 		Tools.drawAll(batch);
 	}
 
-	private void waitDraw(int arg0) {
+	private void waitDraw(int layer) {
 		drawMenuBG();
-		Tools.addImage(4, 0, Map.setOffX, Map.setOffY, (byte) 0, (byte) 0, arg0);
+		Tools.addImage(4, 0, Map.setOffX, Map.setOffY, (byte) 0, (byte) 0, layer);
 	}
 
 	static void addBulletHole(int x, int y, int time) {
@@ -425,11 +425,11 @@ public final class GCanvas
 
 	static Message msg;
 
-	public void menuDraw(int arg)
+	public void menuDraw(int layer)
 	{
 		Tools.addImage(4, 0, Map.setOffX, Map.setOffY, 0, 0, 800, 480,
-				(byte) 0, (byte) 0, arg);
-		Engine.drawButton(arg);
+				(byte) 0, (byte) 0, layer);
+		Engine.drawButton(layer);
 	}
 
 	void menuRun()
@@ -438,7 +438,7 @@ public final class GCanvas
 		// 120-frame wait is timed from this point.
 		if (menuCarHitted > 5)
 		{
-			menuCar.setStatus((byte) 4);
+			menuCar.setStatus(Sprite.ST_LEAVE);
 			menuCar.x = 680;
 			menuCarIndex = 0;
 			disappearTime = gameTime;
@@ -449,7 +449,7 @@ public final class GCanvas
 
 			if (!menuCar.visible) {
 				menuCar.visible = true;
-				menuCar.setStatus((byte) 0);
+				menuCar.setStatus(Sprite.ST_STAND);
 			}
 		}
 
@@ -485,22 +485,22 @@ public final class GCanvas
 		gameStatus = pauseSt;
 	}
 
-	void drawPause(int Pause)
+	void drawPause(int layer)
 	{
 		for (int i = 0; i < 10; i++)
 		{
 			Tools.addImage(7, 21, Map.setOffX + i * 80, Map.setOffY,
-					(byte) 0, (byte) 0, Pause);
+					(byte) 0, (byte) 0, layer);
 			Tools.addImage(7, 21, Map.setOffX + i * 80, Map.setOffY + 120,
-					(byte) 0, (byte) 0, Pause);
+					(byte) 0, (byte) 0, layer);
 			Tools.addImage(7, 21, Map.setOffX + i * 80, Map.setOffY + 240,
-					(byte) 0, (byte) 0, Pause);
+					(byte) 0, (byte) 0, layer);
 			Tools.addImage(7, 21, Map.setOffX + i * 80, Map.setOffY + 360,
-					(byte) 0, (byte) 0, Pause);
+					(byte) 0, (byte) 0, layer);
 		}
-		Tools.addImage(7, 7, 400, 86, (byte) 12, (byte) 0, Pause);
+		Tools.addImage(7, 7, 400, 86, (byte) 12, (byte) 0, layer);
 
-		Tools.addImage(7, 8, 400, 200, (byte) 12, (byte) 0, Pause);
+		Tools.addImage(7, 8, 400, 200, (byte) 12, (byte) 0, layer);
 
 	}
 
@@ -542,7 +542,7 @@ public final class GCanvas
 		}
 	}
 
-	public void drawInfo(int arg) {
+	public void drawInfo(int layer) {
 		if (isInfo) {
 			int y = 0;
 			if (infoStr.length == 1) {
@@ -557,13 +557,13 @@ public final class GCanvas
 				int size[] = { 50, 100 };
 				Tools.setScale(400, 240, size[infoIndex],
 						size[infoIndex]);
-				Tools.addImage(7, 0, 400, 240, (byte) 12, (byte) 0, arg);
+				Tools.addImage(7, 0, 400, 240, (byte) 12, (byte) 0, layer);
 				infoIndex++;
 				if (infoIndex >= size.length) {
 					for (int i = 0; i < infoStr.length; i++) {
 						Tools.addString(infoStr[i], 310, y + i * 24 - 10,
 								(byte) 12, 25, 0,
-								0xffffffff, arg);
+								0xffffffff, layer);
 					}
 					infoIndex = size.length - 1;
 					setInfoStatus(INFOST_WAIT);
@@ -571,17 +571,17 @@ public final class GCanvas
 				}
 				break;
 			case INFOST_WAIT:
-				Tools.addImage(7, 0, 400, 240, (byte) 12, (byte) 0, arg);
+				Tools.addImage(7, 0, 400, 240, (byte) 12, (byte) 0, layer);
 				for (int i = 0; i < infoStr.length; i++) {
 					Tools.addString(infoStr[i], 310, y + i * 24 - 10,
 							(byte) 12, 25, 0,
-							0xffffffff, arg);
+							0xffffffff, layer);
 				}
 
 				int[] arrowY = { 0, 1, 2, 1 };
 				int arrowIndex = gameTime % arrowY.length;
 				Tools.addImage(7, 1, 530, 275 + arrowY[arrowIndex],
-						(byte) 0, (byte) 0, arg);
+						(byte) 0, (byte) 0, layer);
 
 				break;
 
@@ -589,11 +589,11 @@ public final class GCanvas
 				int alf[] = { 80, 40, 0 };
 				int col[] = { 0xCCFFFFFF, 0x66FFFFFF, 0x00FFFFFF };
 				Tools.setAlpha(alf[infoIndex]);
-				Tools.addImage(7, 0, 400, 240, (byte) 12, (byte) 0, arg);
+				Tools.addImage(7, 0, 400, 240, (byte) 12, (byte) 0, layer);
 				for (int i = 0; i < infoStr.length; i++) {
 					Tools.addString(infoStr[i], 310, y + i * 24 - 10,
 							(byte) 12, 25, 0,
-							col[infoIndex], arg);
+							col[infoIndex], layer);
 				}
 				infoIndex++;
 				// The last step has alpha 0. After it, the popup state is cleared so setInfo can
@@ -679,7 +679,7 @@ public final class GCanvas
 
 	static Vector<int[]> vBulletHole = new Vector<int[]>();
 
-	void drawBulletHole(int arg) {
+	void drawBulletHole(int layer) {
 		if (vBulletHole == null || vBulletHole.size() == 0) {
 			return;
 		}
@@ -692,7 +692,7 @@ public final class GCanvas
 			}
 			Tools.addImage(7, 2, bullet[0], bullet[1],
 					(byte) 12, (byte) 0,
-					arg);
+					layer);
 			bullet[2]--;
 			// The hole is removed in place, and i is stepped back so the next element is not
 			// skipped.
@@ -766,13 +766,13 @@ public final class GCanvas
 		Tools.removeImageGroup(6);
 	}
 
-	void midMenuDraw(int arg) {
+	void midMenuDraw(int layer) {
 
-		UI.drawMask(arg); // 背景半黑色，
+		UI.drawMask(layer); // 背景半黑色，
 
-		Tools.addImage(7, 7, 400, 86, (byte) 12, (byte) 0, arg);
+		Tools.addImage(7, 7, 400, 86, (byte) 12, (byte) 0, layer);
 
-		Engine.drawButton(arg);
+		Engine.drawButton(layer);
 	}
 
 	public boolean onTouch(int clickType, int x, int y, int click) {
@@ -787,7 +787,7 @@ public final class GCanvas
 			y /= scaleHeightPercent;
 			pressX = x;
 			pressY = y;
-			if (click < 5) {
+			if (click < TOUCH_MAX) {
 				events[click].press(click, x, y);
 			}
 			break;
@@ -795,7 +795,7 @@ public final class GCanvas
 			isOK = true;
 			x /= scaleWidthPercent;
 			y /= scaleHeightPercent;
-			if (click < 5) {
+			if (click < TOUCH_MAX) {
 				events[click].move(x, y);
 			}
 			// The drag direction relative to the press point sets gun-list paging. 2 means down
@@ -810,7 +810,7 @@ public final class GCanvas
 			isOK = true;
 			x /= scaleWidthPercent;
 			y /= scaleHeightPercent;
-			if (click < 5) {
+			if (click < TOUCH_MAX) {
 				events[click].release(x, y);
 			}
 			break;

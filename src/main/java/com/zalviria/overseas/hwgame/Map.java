@@ -371,9 +371,9 @@ public final class Map {
 					continue;
 				int addx = objData[objIndex][Map.OBJ_ADDX];
 				int addy = objData[objIndex][Map.OBJ_ADDY];
-				short objId = objData[objIndex][Map.OBJ_IMG];
+				short imgId = objData[objIndex][Map.OBJ_IMG];
 				addy = objData[objIndex][Map.OBJ_ADDY];
-				Tools.addImage(2, objId, x+ addx + loopMapW * j + addj, setOffY + y + addy, (byte) 2, tr,
+				Tools.addImage(2, imgId, x+ addx + loopMapW * j + addj, setOffY + y + addy, (byte) 2, tr,
 						100);
 			}
 		} 
@@ -381,7 +381,7 @@ public final class Map {
 		scrollIndex++;
 	}
 	
-	static void drawLoopBG(int index,int w,int x,int y,int skip,int offy)
+	static void drawLoopBG(int index,int w,int x,int y,int skip,int layer)
 	{
 		int num=((800/w)+1)*2;
 		int start=(scrollIndex*skip)/w;
@@ -403,7 +403,7 @@ public final class Map {
 		}
 		for(int g=sPos;g<ePos;g++)
 		{
-			Tools.addImage(folder[mapBGIndex], index, x + addj + g* w, y, (byte) 13, (byte) 0, offy);
+			Tools.addImage(folder[mapBGIndex], index, x + addj + g* w, y, (byte) 13, (byte) 0, layer);
 		}
 	}
 	

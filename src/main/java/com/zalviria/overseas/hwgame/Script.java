@@ -128,12 +128,12 @@ public final class Script {
 		if (Data.searchFile(d, "" + index) != -1) {
 			// Resource records are a signed byte count, each record a byte length then shorts;
 			// record type 0x4D loads images.
-			byte len2 = d.readByte();
-			resData = new short[len2][];
-			for (int i = 0; i < len2; i++) {
-				short len3 = d.readByte();
-				resData[i] = new short[len3];
-				for (int j = 0; j < len3; j++) {
+			byte resCount = d.readByte();
+			resData = new short[resCount][];
+			for (int i = 0; i < resCount; i++) {
+				short resLen = d.readByte();
+				resData[i] = new short[resLen];
+				for (int j = 0; j < resLen; j++) {
 					resData[i][j] = d.readShort();
 				}
 			}
@@ -244,7 +244,7 @@ public final class Script {
 		len = d.readShort();
 		tmpBInt = new int[len];
 		for (int i = 0; i < len; i++) {
-			tmpBInt[i] = (int) d.readInt();
+			tmpBInt[i] = d.readInt();
 		}
 		len = d.readShort();
 		tmpArray = new short[len][];
@@ -264,8 +264,8 @@ public final class Script {
 	    if (is == null) {
 	    	r = null;
 	    } else {
-	    	ByteArrayOutputStream bais = new ByteArrayOutputStream();
-	    	DataOutputStream out = new DataOutputStream(bais);
+	    	ByteArrayOutputStream baos = new ByteArrayOutputStream();
+	    	DataOutputStream out = new DataOutputStream(baos);
 	    	byte[] buf = new byte[2048];
 				
 				 int nRead = 0 ;  
@@ -273,11 +273,11 @@ public final class Script {
 					while ((nRead = is.read(buf)) > 0) {  
 						out.write(buf,0,nRead);
 			        }
-					r = new String(bais.toByteArray(), "UTF-8");
+					r = new String(baos.toByteArray(), "UTF-8");
 
 					is.close();
 					out.close();
-					bais.close();
+					baos.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -295,7 +295,7 @@ public final class Script {
 	/** * 跑主要剧情脚本 */
 	public static void runScript() {
 		// Status 6 halts all scripts.
-		if (Rank.status == 6) {
+		if (Rank.status == Rank.ST_BOMB) {
 			return;
 		}
 		
