@@ -234,7 +234,7 @@ public class Button {
 		// pause menu: resume, restart, menu
 		case 70:
 			Engine.clearButton();
-			GCanvas.setST((byte) 14, 0);
+			GCanvas.setST(GCanvas.ST_RANK, 0);
 			break;
 		case 71:
 			Engine.toNextStatus(Engine.SM_TO_RANK);
@@ -254,7 +254,7 @@ public class Button {
 			UI.shouBuy(id - 65);
 			break;
 		case 68:
-			Engine.toNextStatus(GCanvas.lastStatus == 14 ? Engine.SM_SHOP_RANK : Engine.SM_SHOP_WEAPON);
+			Engine.toNextStatus(GCanvas.lastStatus == GCanvas.ST_RANK ? Engine.SM_SHOP_RANK : Engine.SM_SHOP_WEAPON);
 			break;
 		// pay screen: the offer after the second story is item 6, otherwise item 0
 		case 74:

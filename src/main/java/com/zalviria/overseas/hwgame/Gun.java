@@ -255,10 +255,10 @@ public class Gun {
 			areaRange = (short) Math.min(areaRange_max, areaRange);
 			delay = frequency;
 			SSound.playSound(SSound.effectName[sound]);
-			Effect.addEffect(Rank.gunX-cx+cartridgex,Rank.gunY-cy+cartridgey, Rank.gun.id != 0 ? 1 : 6,
+			Effect.addEffect(Rank.gunX-cx+cartridgex,Rank.gunY-cy+cartridgey, Rank.gun.id != 0 ? Effect.EFF_CARTRIDGE : Effect.EFF_DesertEagleCARTRIDGE,
 					(Rank.gun.id != 0 ? (GCanvas.gameTime % 4) / 2 : 0), 0, 1499, 1, -1, 0, 0);
 			Tools.setRotate(Rank.gunX, Rank.gunY, (int)Rank.gunAngletemp);
-			Effect.addEffect(Rank.gunX, Rank.gunY, Rank.gun.id != 0 ? (id == 9 ? 17:0): 7,
+			Effect.addEffect(Rank.gunX, Rank.gunY, Rank.gun.id != 0 ? (id == 9 ? 17:Effect.EFF_FIRE): Effect.EFF_DesertEagleFIRE,
 					(GCanvas.gameTime % 4) / 2, 0, 1499, 1, -1, 0, 0);
 			actemp = Tools.nextInt(3) * 90;
 		} else if (bulletNum <= 0 && id != 0 && (Message.PPData[3] != 0||id == 9)) {
@@ -269,7 +269,7 @@ public class Gun {
 			}
 			Rank.isFiring = false;
 			Rank.resetAllKey();
-			SSound.playSound(SSound.effectName[1]);
+			SSound.playSound(SSound.effectName[SSound.BLOCK]);
 		} else {
 			Rank.toReload();
 		}
@@ -286,12 +286,12 @@ public class Gun {
 	/**
 	 * 外部调用对武器初始化，调用此方法可使枪直接升为某级
 	 * 
-	 * @param _id
+	 * @param newLevel
 	 *            要升到的等级
 	 */
-	public void updateToLevel(int _id) {
+	public void updateToLevel(int newLevel) {
 		isBuy = true;
-		for (int i = 1; i < _id + 1; i++) {
+		for (int i = 1; i < newLevel + 1; i++) {
 			if (i > gunparts[0]) {
 				addAREA();
 			}
@@ -302,8 +302,8 @@ public class Gun {
 				addAtt();
 			}
 		}
-		if (_id > level) {
-			level = (byte) _id;
+		if (newLevel > level) {
+			level = (byte) newLevel;
 		}
 
 	}

@@ -39,39 +39,39 @@ public final class Record {
      */
     static void add(int index) {
         int i;
-        int i2;
+        int next;
         if (gunProperty[index][3] > 0) {
-            i2 = 0;
+            next = 0;
             while (true) {
-                i = i2;
+                i = next;
                 if (i >= gunProperty[index][3]) {
                     break;
                 }
                 Data.gun[index].addAREA();
-                i2 = i + 1;
+                next = i + 1;
             }
         }
         if (gunProperty[index][4] > 0) {
-            i2 = 0;
+            next = 0;
             while (true) {
-                i = i2;
+                i = next;
                 if (i >= gunProperty[index][4]) {
                     break;
                 }
                 Data.gun[index].addCAP();
-                i2 = i + 1;
+                next = i + 1;
             }
         }
         if (gunProperty[index][5] > 0) {
-            i2 = 0;
+            next = 0;
             while (true) {
-                i = i2;
+                i = next;
                 if (i >= gunProperty[index][5]) {
                     // Returns from the method once the last part level is replayed.
                     return;
                 }
                 Data.gun[index].addAtt();
-                i2 = i + 1;
+                next = i + 1;
             }
         }
     }
@@ -170,27 +170,27 @@ public final class Record {
             Rank.bombNum = in.readShort();
             UI.armouredLevel = in.readByte();
             UI.weaponLevel = in.readByte();
-            int v3 = 0;
+            int next = 0;
             while (true) {
-                int i = v3;
+                int i = next;
                 // Reads one byte per gunList entry, so the array length must match what was
                 // written; a changed length shifts all fields after it.
                 if (i >= Rank.gunList.length) {
                     break;
                 }
                 Rank.gunList[i] = in.readByte();
-                v3 = i + 1;
+                next = i + 1;
             }
-            v3 = 0;
+            next = 0;
             while (true) {
-                int i = v3;
+                int i = next;
                 if (i >= Data.ach.length) {
                     break;
                 }
                 Data.ach[i].isGet = in.readBoolean();
                 Data.ach[i].isShow = in.readInt();
                 Data.ach[i].value = in.readShort();
-                v3 = i + 1;
+                next = i + 1;
             }
             // Replaces the 10 by 7 table with whatever was stored; if the save held fewer rows
             // than Data.gun, readGunProperty throws and readDB returns false with part of the
@@ -313,25 +313,25 @@ public final class Record {
             out.writeShort(Rank.bombNum);
             out.writeByte(UI.armouredLevel);
             out.writeByte(UI.weaponLevel);
-            int v3 = 0;
+            int next = 0;
             while (true) {
-                int i = v3;
+                int i = next;
                 if (i >= Rank.gunList.length) {
                     break;
                 }
                 out.writeByte(Rank.gunList[i]);
-                v3 = i + 1;
+                next = i + 1;
             }
-            v3 = 0;
+            next = 0;
             while (true) {
-                int i = v3;
+                int i = next;
                 if (i >= Data.ach.length) {
                     break;
                 }
                 out.writeBoolean(Data.ach[i].isGet);
                 out.writeInt(Data.ach[i].isShow);
                 out.writeShort(Data.ach[i].value);
-                v3 = i + 1;
+                next = i + 1;
             }
             // The table is refreshed from Data.gun first so the written rows reflect the current
             // guns.

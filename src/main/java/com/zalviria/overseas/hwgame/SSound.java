@@ -202,8 +202,7 @@ public class SSound {
 				Map.Entry pairs = (Map.Entry) it.next();
 				Long id = (Long)pairs.getKey();
 				String s = (String)pairs.getValue();
-				Sound s2 = soundPool.get(s);
-				s2.setVolume(id, 0);
+				soundPool.get(s).setVolume(id, 0);
 			}
 		}
 	}
@@ -265,8 +264,7 @@ public class SSound {
 			Map.Entry pairs = (Map.Entry) it.next();
 			Long id = (Long)pairs.getKey();
 			String s = (String)pairs.getValue();
-			Sound s2 = soundPool.get(s);
-			s2.setVolume(id, volume_sound);
+			soundPool.get(s).setVolume(id, volume_sound);
 		}
 		
 	}
@@ -324,8 +322,7 @@ public class SSound {
 			Map.Entry pairs = (Map.Entry) it.next();
 			Long id = (Long)pairs.getKey();
 			String s = (String)pairs.getValue();
-			Sound s2 = soundPool.get(s);
-			s2.setVolume(id, volume_sound);
+			soundPool.get(s).setVolume(id, volume_sound);
 		}
 		
 		return volume_sound;

@@ -137,7 +137,7 @@ public class Sprite {
 				int p = (GCanvas.gameTime + model * 7) % 80;
 				x = (short) (tx + 2 * (p < 40 ? p - 20 : 60 - p));
 			}
-			if (carTeam != 1 && AIType != AI_TARGET && Rank.status == Rank.ST_RUN && x > 0 && x < 800
+			if (carTeam != 1 && AIType != AI_TARGET && Rank.status == Rank.ST_RUN && x > 0 && x < GCanvas.SCREEN_WIDTH
 					&& time >= 0) {
 				setStatus(ST_ATTACK);
 			}
@@ -156,7 +156,7 @@ public class Sprite {
 		case ST_CROSS:
 		case ST_LEAVE:
 			x += (dir == 3 ? 1 : -1) * (status == ST_CROSS ? Math.abs(Map.scrollSpeed) + speed : 12);
-			if (x < -w || x > 800 + w) {
+			if (x < -w || x > GCanvas.SCREEN_WIDTH + w) {
 				visible = false;
 				runAI = false;
 			}
@@ -227,7 +227,7 @@ public class Sprite {
 		}
 		for (int i = 1; i < Engine.sprite.length; i++) {
 			Sprite s = Engine.sprite[i];
-			if (s.visible && s.carTeam != 1 && s.hp > 0 && s.x > 0 && s.x < 800) {
+			if (s.visible && s.carTeam != 1 && s.hp > 0 && s.x > 0 && s.x < GCanvas.SCREEN_WIDTH) {
 				Effect.addEffect(s.x, s.y - s.h / 2, Effect.EFF_SPARKS, 0, 0, s.y + 1001);
 				s.injure(act);
 				return;
@@ -331,7 +331,7 @@ public class Sprite {
 		frame = 0;
 		frameTime = 0;
 		if (status == ST_IN) {
-			x = (short) (dir == 3 ? -w : 800 + w);
+			x = (short) (dir == 3 ? -w : GCanvas.SCREEN_WIDTH + w);
 			if (AIType != AI_FLY) {
 				SSound.playSound(SSound.effectName[SSound.ENEMY_CAR]);
 			}
