@@ -249,7 +249,7 @@ public class Rank {
 	public static void addRocketBullet(float x, float y, float z, float zz,
 			float i) {
 		float time = Tools.nextInt(25, 30);
-		float speedy = (zz - y) / 1 / time;
+		float speedy = (zz - y) / time;
 		vRocketBullet.addElement(new float[] { x, y, speedy, z, zz,
 				Tools.nextInt(2), time, i, 250 / time, time, (z - x) / time });
 	}
@@ -262,7 +262,7 @@ public class Rank {
 	public static void addShot(float x, float y, float z, float zz, int type,
 			int hp1) {
 		float time = Tools.nextInt(100, 108);
-		float speedy = (zz - y) / 1 / time;
+		float speedy = (zz - y) / time;
 		vShot.addElement(new float[] { x, y, speedy, z, zz, Tools.nextInt(2),
 				time, type, 250 / time, time, hp1, hp1 });
 	}
@@ -272,16 +272,15 @@ public class Rank {
 	}
 
 	/**
-	 * Drop kinds are: 0 bullets, 1 temporary hp, 2 bombs, 3 money. Money flies to (190, 12). The
-	 * B_ constants are reused here as drop kinds.
+	 * Drop kinds are: 0 bullets, 1 temporary hp, 2 bombs, 3 money. Money flies to (190, 12).
 	 */
 	static void afterHitDropList(int i) {
-		if (vDropList.elementAt(i)[3] == B_FIRE) {
+		if (vDropList.elementAt(i)[3] == TYPE_BULLETNUM) {
 			addBullet(vDropList.elementAt(i)[0], vDropList.elementAt(i)[1],
 					vDropList.elementAt(i)[7], vDropList.elementAt(i)[0], 0, 0);
 			SSound.playSound(SSound.effectName[44]);
 		}
-		if (vDropList.elementAt(i)[3] == B_CHANGE_GUN) {
+		if (vDropList.elementAt(i)[3] == TYPE_HPNUM) {
 			addBullet(vDropList.elementAt(i)[0], vDropList.elementAt(i)[1],
 					vDropList.elementAt(i)[7], vDropList.elementAt(i)[0], 0, 1);
 			// This records the heal amount and the hp at the moment of pickup, for the animated
@@ -290,12 +289,12 @@ public class Rank {
 			curtempHp = Engine.sprite[0].hp;
 			SSound.playSound(SSound.effectName[32]);
 		}
-		if (vDropList.elementAt(i)[3] == B_PAUSE) {
+		if (vDropList.elementAt(i)[3] == TYPE_BOMBNUM) {
 			addBullet(vDropList.elementAt(i)[0], vDropList.elementAt(i)[1],
 					vDropList.elementAt(i)[7], vDropList.elementAt(i)[0], 0, 2);
 			SSound.playSound(SSound.effectName[43]);
 		}
-		if (vDropList.elementAt(i)[3] == B_SHOP) {
+		if (vDropList.elementAt(i)[3] == TYPE_MONEYBOX) {
 			addMoney(vDropList.elementAt(i)[0], vDropList.elementAt(i)[1],
 					vDropList.elementAt(i)[7], 190, 12);
 			SSound.playSound(SSound.effectName[3]);
@@ -397,14 +396,14 @@ public class Rank {
 		}
 		// Touch-area indexes match the B_ constants. Here `locked` is indexed by touch-area index,
 		// not by ID_ slot, and locked[7] gates free aiming.
-		if (status == 1) {
+		if (status == ST_RUN) {
 			int id = getTouchArea(new int[] { x, y });
 			if (id == -1 || !locked[id]) {
 				switch (id) {
 				case -1:
 					// Only one finger may drag the aim at a time. Its start point and the aim
 					// position are stored so that moveAim works relative to them.
-					if (!locked[7] && pointId[ID_AIMMOVE] == -1) {
+					if (!locked[B_MOVEAIM] && pointId[ID_AIMMOVE] == -1) {
 						pointId[ID_AIMMOVE] = pointerID;
 						pressedX = x;
 						pressedY = y;
@@ -522,7 +521,7 @@ public class Rank {
 				if (pointerID == pointId[ID_PAUSE]) {
 					isPausing = false;
 					Engine.initButton(new short[] { 70, 71, 72 });
-					GCanvas.setST((byte) 3, 0);
+					GCanvas.setST(GCanvas.ST_MIDMENU, 0);
 				}
 				if (pointerID == pointId[ID_SHOP]) {
 					isShoping = false;
@@ -754,7 +753,7 @@ public class Rank {
 			if ((++temp[4] < 70)
 					|| (temp[4] > 70 && GCanvas.gameTime % 6 / 3 == 0)) {
 				switch (temp[3]) {
-				case 0:
+				case TYPE_BULLETNUM:
 					Tools.addImage(5, 49, temp[0], temp[1] + 30,
 							(byte) 12, (byte) 0, temp[1] + z);
 					Tools.addImage(5, 54, temp[0],
@@ -763,14 +762,14 @@ public class Rank {
 											% dropMoveY.length],
 							(byte) 12, (byte) 0, temp[1] + z);
 					break;
-				case 1:
+				case TYPE_HPNUM:
 					Tools.addImage(5, 49, temp[0], temp[1] + 30,
 							(byte) 12, (byte) 0, temp[1] + z);
 					Tools.addImage(5, 44, temp[0], temp[1]
 							+ dropMoveY[GCanvas.gameTime % dropMoveY.length],
 							(byte) 12, (byte) 0, temp[1] + z);
 					break;
-				case 2:
+				case TYPE_BOMBNUM:
 					Tools.addImage(5, 51, temp[0], temp[1] + 30,
 							(byte) 12, (byte) 0, temp[1] + z);
 					Tools.addImage(5, 50, temp[0], temp[1]
@@ -778,7 +777,7 @@ public class Rank {
 									% dropMoveY.length], (byte) 12, (byte) 0,
 							temp[1] + z);
 					break;
-				case 3:
+				case TYPE_MONEYBOX:
 					Tools.addImage(5, 49, temp[0], temp[1] + 30,
 							(byte) 12, (byte) 0, temp[1] + z);
 					Tools.addImage(5, 45, temp[0],
@@ -948,7 +947,7 @@ public class Rank {
 				// pose.
 				gunAngle = (Math
 						.atan((gunY - aimY) / 1f / (gunX - aimX))
-						* PAI - 1 * CENTER_ANGLE);
+						* PAI - CENTER_ANGLE);
 			}
 		}
 		gunLineAngle = Math
@@ -966,10 +965,10 @@ public class Rank {
 				(int) (ischangeing ? gunAngletemp : gunAngle));
 	}
 
-	static boolean drawHPNum(int $$x, int $$y, int z) {
+	static boolean drawHPNum(int offx, int offy, int z) {
 		boolean isOver = false;
-		int x = $$x + 340;
-		int y = $$y + 125;
+		int x = offx + 340;
+		int y = offy + 125;
 		// The count-up animations all play 4 frames, with a tick sound on frame 2, then hold on
 		// the last frame and report done.
 		Tools.setScale(x, y, scaleInfast[hpNumIndex], scaleInfast[hpNumIndex]);
@@ -992,11 +991,11 @@ public class Rank {
 		return isOver;
 	}
 
-	static boolean drawHitNum(int $$x, int $$y, int z) {
+	static boolean drawHitNum(int offx, int offy, int z) {
 		boolean isOver = false;
 		int num = getHitPercent();
-		int x = $$x + 550;
-		int y = $$y + 73;
+		int x = offx + 550;
+		int y = offy + 73;
 		Tools.setScale(x, y, scaleInfast[hitNumIndex], scaleInfast[hitNumIndex]);
 		Tools.addNum(num, 5, 14, x, y, 10, 0, (byte) 12, z);
 		if (hitNumIndex == 2) {
@@ -1227,10 +1226,10 @@ public class Rank {
 		return isOver;
 	}
 
-	static boolean drawKillNum(int $$x, int $$y, int z) {
+	static boolean drawKillNum(int offx, int offy, int z) {
 		boolean isOver = false;
-		int x = $$x + 280;
-		int y = $$y + 73;
+		int x = offx + 280;
+		int y = offy + 73;
 		Tools.setScale(x, y, scaleInfast[killNumIndex], scaleInfast[killNumIndex]);
 		Tools.addNum(killNum, 5, 14, x, y, 10, 0, (byte) 12, z);
 		if (killNumIndex == 2) {
@@ -1288,7 +1287,7 @@ public class Rank {
 			if (temp[3] < speed.length) {
 				temp[1] += speed[(int) (temp[3])];
 			} else if (temp[3] == speed.length) {
-				temp[4] = Math.atan((temp[9] - temp[1]) / 1
+				temp[4] = Math.atan((temp[9] - temp[1])
 						/ (temp[8] - temp[0]))
 						* PAI;
 				// atan only returns angles facing right, so add 180 degrees when the target is to
@@ -1302,8 +1301,8 @@ public class Rank {
 			} else {
 				temp[5] += 2;
 				temp[10] += temp[5];
-				temp[0] = temp[6] + temp[10] * Math.cos(temp[4] / 1 / PAI);
-				temp[1] = temp[7] + temp[10] * Math.sin(temp[4] / 1 / PAI);
+				temp[0] = temp[6] + temp[10] * Math.cos(temp[4] / PAI);
+				temp[1] = temp[7] + temp[10] * Math.sin(temp[4] / PAI);
 				// Snap to the target y once it is reached or passed from either side. Crediting
 				// the money depends on exact equality.
 				if ((temp[9] < temp[7] && temp[1] <= temp[9])
@@ -1359,8 +1358,8 @@ public class Rank {
 				reloadIndex++;
 			}
 			for (int i = 0; i < reloadIndex + 1; i++) {
-				Tools.setRotate((int) offx, offy, i * 45);
-				Tools.addImage(5, 47, (int) offx, (int) (offy - reloadDistance),
+				Tools.setRotate(offx, offy, i * 45);
+				Tools.addImage(5, 47, offx, offy - reloadDistance,
 						(byte) 12, (byte) 0, z);
 			}
 		} else {
@@ -1376,7 +1375,7 @@ public class Rank {
 			float[] temp = vRocket.elementAt(i);
 			// The horizontal step is the remaining distance divided by the frames left, so x lands
 			// on the target x exactly when the frames-left count reaches 1.
-			float x = (temp[3] - temp[0]) / 1 / temp[6];
+			float x = (temp[3] - temp[0]) / temp[6];
 			temp[0] += x;
 			temp[1] += temp[2];
 			temp[2]++;
@@ -1492,7 +1491,7 @@ public class Rank {
 		}
 		for (int i = 0; i < vShot.size(); i++) {
 			float[] temp = vShot.elementAt(i);
-			float x = (temp[3] - temp[0]) / 1 / temp[6];
+			float x = (temp[3] - temp[0]) / temp[6];
 			// Shots move only while the rank is running and the canvas is in state 14. While
 			// paused they freeze in place but are still drawn.
 			if (status == ST_RUN && GCanvas.gameStatus == 14) {
@@ -1514,7 +1513,7 @@ public class Rank {
 				int index = frameIndex = (int) ((GCanvas.gameTime + temp[5]) % shotCilpData.length);
 				Tools.setScale(tempx, tempy, scale, scale);
 				Tools.addImage(5, 29, tempx, tempy, shotCilpData[index], (byte) 12, (byte) 0, z);
-				Tools.setScale(tempx - 10, tempy - 1, (int) (scale), scale);
+				Tools.setScale(tempx - 10, tempy - 1, scale, scale);
 				Tools.setRotate(tempx - 10, tempy - 1, GCanvas.gameTime % 12 * 30);
 				Tools.addImage(5, 25, tempx - 10, tempy - 1, (byte) 12, (byte) 0, z);
 				break;
@@ -1522,7 +1521,7 @@ public class Rank {
 				int index1 = frameIndex = (int) ((GCanvas.gameTime + temp[5]) % fogCilpData.length);
 				Tools.setScale(tempx, tempy, scale, scale);
 				Tools.addImage(5, 28, tempx, tempy, fogCilpData[index1], (byte) 12, (byte) 0, z);
-				Tools.setScale(tempx - 10, tempy - 1, (int) (scale), scale);
+				Tools.setScale(tempx - 10, tempy - 1, scale, scale);
 				Tools.setRotate(tempx - 10, tempy - 1, GCanvas.gameTime % 12 * 30);
 				Tools.addImage(5, 30, tempx - 10, tempy - 1, (byte) 12, (byte) 0, z);
 				break;
@@ -1530,7 +1529,7 @@ public class Rank {
 				int index2 = frameIndex = (int) ((GCanvas.gameTime + temp[5]) % shotCilpData.length);
 				Tools.setScale(tempx, tempy, scale, scale);
 				Tools.addImage(5, 29, tempx, tempy, shotCilpData[index2], (byte) 12, (byte) 0, z);
-				Tools.setScale(tempx - 10, tempy - 1, (int) (scale), scale);
+				Tools.setScale(tempx - 10, tempy - 1, scale, scale);
 				Tools.setRotate(tempx - 10, tempy - 1, GCanvas.gameTime % 12 * 30);
 				Tools.addImage(5, 60, tempx - 10, tempy - 1, (byte) 12, (byte) 0, z);
 				break;
@@ -1580,39 +1579,39 @@ public class Rank {
 		}
 	}
 
-	static void drawStatistics(int $$x, int $$y, int z) {
+	static void drawStatistics(int offx, int offy, int z) {
 		UI.drawMask(z);
 		int[] star = { 245 + 110, 355 + 110, 465 + 110 };
-		if (drawStatistics_from($$x, $$y, z)) {
-			drawAddMoney($$x, $$y, z);
+		if (drawStatistics_from(offx, offy, z)) {
+			drawAddMoney(offx, offy, z);
 			// The && short-circuits, so kills animate first, then hit rate, then hp. Each one must
 			// finish before the next starts.
-			if (drawKillNum($$x, $$y, z) && drawHitNum($$x, $$y, z)
-					&& drawHPNum($$x, $$y, z)) {
+			if (drawKillNum(offx, offy, z) && drawHitNum(offx, offy, z)
+					&& drawHPNum(offx, offy, z)) {
 				drawMiniStar(z);
 				// index steps through the stars: 0, 1 and 2 each animate one star, and too few
 				// earned stars jump straight to 3. From 3 on, index counts frames. At 15 the
 				// buttons are created once, and from 16 they are drawn.
 				switch (index) {
 				case 0:
-					drawStatistics_star($$x + star[0], $$y + 250, z);
+					drawStatistics_star(offx + star[0], offy + 250, z);
 					break;
 				case 1:
-					Tools.addImage(5, 6, $$x + star[0], $$y + 250,
+					Tools.addImage(5, 6, offx + star[0], offy + 250,
 							(byte) 12, (byte) 0, z);
 					if (evaluate > 1) {
-						drawStatistics_star($$x + star[1], $$y + 250, z);
+						drawStatistics_star(offx + star[1], offy + 250, z);
 					} else {
 						index = 3;
 					}
 					break;
 				case 2:
-					Tools.addImage(5, 6, $$x + star[0], $$y + 250,
+					Tools.addImage(5, 6, offx + star[0], offy + 250,
 							(byte) 12, (byte) 0, z);
-					Tools.addImage(5, 6, $$x + star[1], $$y + 250,
+					Tools.addImage(5, 6, offx + star[1], offy + 250,
 							(byte) 12, (byte) 0, z);
 					if (evaluate > 2) {
-						drawStatistics_star($$x + star[2], $$y + 250, z);
+						drawStatistics_star(offx + star[2], offy + 250, z);
 					} else {
 						index = 3;
 					}
@@ -1644,7 +1643,7 @@ public class Rank {
 				if (index >= 3) {
 					index++;
 					for (int i = 0; i < evaluate; i++) {
-						Tools.addImage(5, 6, $$x + star[i], $$y + 250,
+						Tools.addImage(5, 6, offx + star[i], offy + 250,
 								(byte) 12, (byte) 0, z);
 					}
 				}
@@ -1655,9 +1654,9 @@ public class Rank {
 		}
 	}
 
-	static void drawStatistics2(int $$x, int $$y, int z) {
+	static void drawStatistics2(int offx, int offy, int z) {
 		UI.drawMask(z);
-		if (drawStatistics_from($$x, $$y, z)) {
+		if (drawStatistics_from(offx, offy, z)) {
 			if (Engine.bn == null) {
 				Engine.initButton(new short[] { 46, 73, 50, 49 });
 				// After a failure the next attempt starts with one third of maximum hp.
@@ -1667,14 +1666,14 @@ public class Rank {
 			if (shotNum != 0) {
 				add = hitNum * 100 / shotNum;
 			}
-			drawAddMoney($$x, $$y, z);
-			Tools.addNum(killNum, 5, 14, $$x + 280, $$y + 73, 10,
+			drawAddMoney(offx, offy, z);
+			Tools.addNum(killNum, 5, 14, offx + 280, offy + 73, 10,
 					0, (byte) 12, z);
-			Tools.addNum(add, 5, 14, $$x + 550, $$y + 73, 10, 0,
+			Tools.addNum(add, 5, 14, offx + 550, offy + 73, 10, 0,
 					(byte) 12, z);
-			Tools.addNum(Engine.sprite[0].hp, 5, 14, $$x + 320, $$y + 125, 10,
+			Tools.addNum(Engine.sprite[0].hp, 5, 14, offx + 320, offy + 125, 10,
 					0, (byte) 12, z);
-			Tools.addNum(Engine.sprite[0].hp_max, 5, 14, $$x + 395, $$y + 125,
+			Tools.addNum(Engine.sprite[0].hp_max, 5, 14, offx + 395, offy + 125,
 					10, -2, (byte) 12, z);
 			Engine.drawButton(z);
 		}
@@ -1684,14 +1683,14 @@ public class Rank {
 	 * Scale-out runs for 8 frames, and then 12 more frames pass before the caller's content
 	 * appears.
 	 */
-	static boolean drawStatistics_from(int $$x, int $$y, int z) {
+	static boolean drawStatistics_from(int offx, int offy, int z) {
 		boolean isOver;
-		int index = $$x + 400;
-		int y = $$y + 240;
-		Tools.setScale(index, y,
+		int x = offx + 400;
+		int y = offy + 240;
+		Tools.setScale(x, y,
 				scaleOut[Math.min(scaleOut.length - 1, statisticsFromIndex)],
 				scaleOut[Math.min(scaleOut.length - 1, statisticsFromIndex)]);
-		Tools.addImage(5, 5, index, y, (byte) 12, (byte) 0, z);
+		Tools.addImage(5, 5, x, y, (byte) 12, (byte) 0, z);
 		statisticsFromIndex++;
 		isOver = statisticsFromIndex >= scaleOut.length + 12;
 		return isOver;
@@ -1797,7 +1796,7 @@ public class Rank {
 			int curhp = curtempHp * 183 / Engine.sprite[0].hp_max;
 			if (tempHp < temphp + curhp) {
 				Tools.addImage(9, 22, offx + 115, offy + 8, 0, 0,
-						(int) tempHp, 16, (byte) 0, (byte) 0, z);
+						tempHp, 16, (byte) 0, (byte) 0, z);
 				tempHp += (temphp + curhp) / 10;
 				if (Engine.sprite[0].hp < curtempHp + getTempHp) {
 					// hp rises in tenths of the heal each frame and is capped at hp_max. After the
@@ -1809,7 +1808,7 @@ public class Rank {
 			} else {
 				Tools.setAlpha(100 - tempHpIndex * 20);
 				Tools.addImage(9, 22, offx + 115, offy + 8, 0, 0,
-						(int) tempHp, 16, (byte) 0, (byte) 0,
+						tempHp, 16, (byte) 0, (byte) 0,
 						z);
 				tempHpIndex++;
 				if (tempHpIndex >= 5) {
@@ -1955,7 +1954,7 @@ public class Rank {
 		int y = offy + 20;
 		Tools.addImage(9, 11, x - 26, y, (byte) 0, (byte) 0, z);
 		Tools.addImage(9, 12, x + 93, y + 8, 0, 0,
-				(int) roleHp * 46, 16, (byte) 0, (byte) 0, z);
+				roleHp * 46, 16, (byte) 0, (byte) 0, z);
 	}
 
 	static void drawUI_roleCar(int offx, int offy, int z) {
@@ -2116,18 +2115,18 @@ public class Rank {
 		for (int i = 0; i < Engine.sprite.length; i++) {
 			if (Engine.sprite[i] != null && Engine.sprite[i].visible) {
 				if (Engine.sprite[i].carTeam != 1) {
-					int temp41 = Engine.sprite[i].x + Engine.sprite[i].dx;
-					int temp42 = Engine.sprite[i].y + Engine.sprite[i].dy
+					int boxX = Engine.sprite[i].x + Engine.sprite[i].dx;
+					int boxY = Engine.sprite[i].y + Engine.sprite[i].dy
 							- Engine.sprite[i].dh;
-					int temp43 = Engine.sprite[i].dw;
-					int temp44 = Engine.sprite[i].dh;
-					int temp45 = Engine.sprite[i].x + Engine.sprite[i].dx1;
-					int temp46 = Engine.sprite[i].y + Engine.sprite[i].dy1
+					int boxW = Engine.sprite[i].dw;
+					int boxH = Engine.sprite[i].dh;
+					int box1X = Engine.sprite[i].x + Engine.sprite[i].dx1;
+					int box1Y = Engine.sprite[i].y + Engine.sprite[i].dy1
 							- Engine.sprite[i].dh1;
-					int temp47 = Engine.sprite[i].dw1;
-					int temp48 = Engine.sprite[i].dh1;
-					if (Tools.hit(x, y, temp41, temp42, temp43, temp44)
-							|| Tools.hit(x, y, temp45, temp46, temp47, temp48)) {
+					int box1W = Engine.sprite[i].dw1;
+					int box1H = Engine.sprite[i].dh1;
+					if (Tools.hit(x, y, boxX, boxY, boxW, boxH)
+							|| Tools.hit(x, y, box1X, box1Y, box1W, box1H)) {
 						// preMinY starts at 0, so a sprite with y at or below 0 can never be
 						// chosen.
 						if (Engine.sprite[i].y > preMinY) {
@@ -2252,7 +2251,7 @@ public class Rank {
 					// one used in drawGun.
 					gunAngle = (Math.atan((gunY - aimY) / 1f
 							/ (gunX - aimX + 10))
-							* PAI - 1 * CENTER_ANGLE);
+							* PAI - CENTER_ANGLE);
 				}
 				gunAngletemp = gunAngle;
 				gunYtemp = gunY;
@@ -2471,7 +2470,7 @@ public class Rank {
 		// when drawRocket adds 1 to the speed each frame. It works out to (dt - gt) / time - time
 		// / 2. For example, dt - gt = 0 and time = 24 give -12: the rocket rises, then falls back
 		// to the same height.
-		return -((time * time - ((dt - gt) * 2)) / 1 / (2 * time));
+		return -((time * time - ((dt - gt) * 2)) / (2 * time));
 	}
 
 	/**
@@ -2715,18 +2714,18 @@ public class Rank {
 			if (Engine.sprite[i] != null) {
 				if (Engine.sprite[i].visible) {
 					if (Engine.sprite[i].carTeam != 1) {
-						int temp41 = Engine.sprite[i].x + Engine.sprite[i].dx;
-						int temp42 = Engine.sprite[i].y + Engine.sprite[i].dy;
-						int temp43 = Engine.sprite[i].dw;
-						int temp44 = Engine.sprite[i].dh;
-						int temp45 = Engine.sprite[i].x + Engine.sprite[i].dx1;
-						int temp46 = Engine.sprite[i].y + Engine.sprite[i].dy1;
-						int temp47 = Engine.sprite[i].dw1;
-						int temp48 = Engine.sprite[i].dh1;
-						if (Tools.hit(x - w / 2, h / 2 + y, w, h, temp41,
-								temp42, temp43, temp44)
+						int boxX = Engine.sprite[i].x + Engine.sprite[i].dx;
+						int boxY = Engine.sprite[i].y + Engine.sprite[i].dy;
+						int boxW = Engine.sprite[i].dw;
+						int boxH = Engine.sprite[i].dh;
+						int box1X = Engine.sprite[i].x + Engine.sprite[i].dx1;
+						int box1Y = Engine.sprite[i].y + Engine.sprite[i].dy1;
+						int box1W = Engine.sprite[i].dw1;
+						int box1H = Engine.sprite[i].dh1;
+						if (Tools.hit(x - w / 2, h / 2 + y, w, h, boxX,
+								boxY, boxW, boxH)
 								|| Tools.hit(x - w / 2, y + h / 2, w, h,
-										temp45, temp46, temp47, temp48)) {
+										box1X, box1Y, box1W, box1H)) {
 							Engine.sprite[i].injure(gun.attack);
 						}
 					}
@@ -2853,8 +2852,8 @@ public class Rank {
 	 * index is a shared frame counter for whichever status is active, so every status change
 	 * restarts it.
 	 */
-	static void setStatus(byte $status) {
-		status = $status;
+	static void setStatus(byte newStatus) {
+		status = newStatus;
 		index = 0;
 	}
 
