@@ -702,14 +702,14 @@ canvas = GCanvas.me;
         // The button set depends on Rank.status. Any value other than 4 or 5 leaves bn null after
         // clearButton.
         switch (Rank.status) {
-            case 4:
+            case Rank.ST_STATISTICS:
                 initButton(new short[]{
                     46, 47,
                     48, 49
                 });
 
                 break;
-            case 5:
+            case Rank.ST_STATISTICS2:
 
                 initButton(new short[]{
                     46, 73,
@@ -901,14 +901,14 @@ canvas = GCanvas.me;
         Tools.loadImages(5);
         Tools.loadImages(9);
         switch (Rank.status) {
-            case 4:
+            case Rank.ST_STATISTICS:
                 initButton(new short[]{
                     46, 47,
                     48, 49
                 });
 
                 break;
-            case 5:
+            case Rank.ST_STATISTICS2:
 
                 initButton(new short[]{
                     46, 47,

@@ -110,7 +110,7 @@ public class MainActivity extends AndroidApplication {
 	private static String[] payCode={"99555","99556","99557","99558","99559","99560","99555","99555","99561"};
 	public static void sendDialog(final int id)
 	{
-		if (GCanvas.gameStatus!=9)
+		if (GCanvas.gameStatus!=GCanvas.ST_PAUSE)
 		GCanvas.me.showNotify();
 		AlertDialog.Builder b=new AlertDialog.Builder(me);
 		b.setMessage(Message.PPInfo[id]);

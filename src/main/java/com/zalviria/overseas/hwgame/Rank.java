@@ -1494,7 +1494,7 @@ public class Rank {
 			float x = (temp[3] - temp[0]) / temp[6];
 			// Shots move only while the rank is running and the canvas is in state 14. While
 			// paused they freeze in place but are still drawn.
-			if (status == ST_RUN && GCanvas.gameStatus == 14) {
+			if (status == ST_RUN && GCanvas.gameStatus == GCanvas.ST_RANK) {
 				temp[0] += x;
 				temp[1] += temp[2];
 			}
@@ -1559,7 +1559,7 @@ public class Rank {
 				vShot.removeElementAt(i);
 				i--;
 			}
-			if (status == ST_RUN && GCanvas.gameStatus == 14) {
+			if (status == ST_RUN && GCanvas.gameStatus == GCanvas.ST_RANK) {
 				temp[9]--;
 			}
 		}

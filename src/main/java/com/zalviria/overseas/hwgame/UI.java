@@ -1986,7 +1986,7 @@ public class UI {
 			int screenWidth = Map.setOffX + 400;
 			int screenHeight = Map.setOffY + 240;
 			// On state 14 showNotify is called instead of drawing the mask.
-			if (GCanvas.gameStatus == 14) {
+			if (GCanvas.gameStatus == GCanvas.ST_RANK) {
 				GCanvas.me.showNotify();
 			}else{
 				drawMask(index);
